@@ -1,0 +1,540 @@
+package com.lorronia.permissiongroupmanager.screens.applisting.core;
+
+import app.permissions.common.callback.ConsentCallback;
+import app.permissions.dialog.ActivityUtils;
+import app.permissions.common.dialog.AdUtils;
+import app.permissions.dialog.PermissionDialogs;
+import app.permissions.dialog.PermissionStore;
+import app.permissions.common.dialog.log.Analytics;
+
+import android.Manifest;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lorronia.permissiongroupmanager.R;
+import com.lorronia.permissiongroupmanager.screens.applisting.AppListingActivity;
+import com.lorronia.permissiongroupmanager.screens.applisting.adapter.AppListingAdapter;
+import com.lorronia.permissiongroupmanager.screens.applisting.adapter.PermissionExpandableAdapter;
+import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParcel;
+import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PermissionGroup;
+import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PolicyItem;
+
+import d.e;
+import d.q.a_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Screen controller for one permission group. On Android 10 and later the location group is shown
+ * as a RecyclerView of access options; every other group is shown as an ExpandableListView.
+ */
+public class AppListingScreenView implements ConsentCallback, AppListingAdapter.OnItemClickListener,
+        AppListingAdapter.OnPermissionCheckedListener, ExpandableListView.OnGroupExpandListener,
+        ExpandableListView.OnChildClickListener, PermissionExpandableAdapter.OnGroupActionListener {
+    private final a_2<Integer> clickSubject = a_2.b();
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.iBtnBack)
+    ImageButton iBtnBack;
+    @BindView(R.id.tvTitle)
+    TextView tvTitle;
+    @BindView(R.id.btnApplyChanges)
+    AppCompatButton btnApplyChanges;
+    @BindView(R.id.elvApps)
+    ExpandableListView elvApps;
+    @BindView(R.id.rvMain)
+    RecyclerView rvMain;
+    @BindView(R.id.pbLoading)
+    ProgressBar pbLoading;
+    @BindView(R.id.tvNoAppsFound)
+    AppCompatTextView tvNoAppsFound;
+    @BindView(R.id.iBtnSort)
+    ImageButton iBtnSort;
+    @BindView(R.id.rlAds)
+    RelativeLayout rlAds;
+
+    PermissionGroup permissionGroup;
+    List<PolicyItem> groups = new ArrayList<>();
+
+    ArrayList<Integer> changedGroups = new ArrayList<>();
+    List<Boolean> expandedStates = new ArrayList<>();
+    private List<PolicyParcel> locationOptions;
+    private List<PolicyParcel> locationOptionsBackup;
+    private AppListingActivity activity;
+    private PermissionExpandableAdapter expandableAdapter;
+    private int expandedGroup = -1;
+    private AppListingAdapter groupAdapter;
+    private boolean ignoreNextToggle;
+    private int themeColor;
+    private int sortOptionId = R.id.rgBtnNameA2Z;
+    private View rootView;
+
+    /**
+     * The order matters. Views must be bound before anything touches them, and the intent extras
+     * must be read before the toolbar title and theme colours use them.
+     */
+    public AppListingScreenView(AppListingActivity activity) {
+        this.activity = activity;
+        rootView = ActivityUtils.inflate(activity, R.layout.activity_app_listing);
+        ButterKnife.bind(this, rootView);
+        readIntentExtras();
+        // Set toolbar as ActionBar
+        setupToolbar();
+        AdUtils.loadAds(rlAds, activity);
+        setupContent();
+    }
+
+    /**
+     * Inserts option rows ahead of the existing entries, so the original entries shift up by two
+     * or three places. A list of size 3 gains "all the time", "only while using" and "deny" at
+     * indices 0 to 2. A list of size 2 with fine or coarse location titles gains only "only while
+     * using" and "deny". Any other size is left unchanged.
+     */
+    private void addAccessOptions(List<PolicyParcel> policyParcels, int q) {
+        if (policyParcels.size() == 3) {
+            policyParcels.add(0, new PolicyParcel(activity.getString(R.string.allow_all_time), null, null, 0));
+            policyParcels.add(1, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
+            policyParcels.add(2, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
+        } else if (policyParcels.size() == 2) {
+            // Titles are compared case-insensitively with the manifest permission names.
+            if (policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") && policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
+                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
+                policyParcels.add(0, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
+                policyParcels.add(1, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
+            } else {
+
+                policyParcels.add(0, new PolicyParcel(activity.getString(R.string.allow_all_time), null, null, 0));
+                policyParcels.add(1, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
+                policyParcels.add(2, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
+
+            }
+        }
+    }
+
+    private void readIntentExtras() {
+        if (activity.getIntent().hasExtra("PERMISSION_GROUP_DETAILS")) {
+            permissionGroup = activity.getIntent().getParcelableExtra("PERMISSION_GROUP_DETAILS");
+            themeColor = activity.getIntent().getIntExtra("PERMISSION_COLOR_DETAILS", 0);
+        }
+
+    }
+
+    private void setupContent() {
+        applyThemeColors();
+        btnApplyChanges.setText(rootView.getResources().getString(R.string.apply_changes));
+        // Resets the flags set by the sort dialog. While isShownOnce is false,
+        // onGroupSwitchChanged tracks changes as toggles instead of recounting them.
+        PermissionStore.isRated = false;
+        PermissionStore.isShownOnce = false;
+        // Build above P means Android 10 or later, where location has a separate "only while
+        // using" choice. permissionGroup must already be set from the intent by this point.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && permissionGroup.getName().equals(Manifest.permission_group.LOCATION)) {
+            PermissionStore.groupExtraKey = permissionGroup.getName();
+            rvMain.setVisibility(View.VISIBLE);
+            // groups is still empty here. This only installs the RecyclerView adapter; the data
+            // arrives later through setPermissionGroups.
+            setupLocationGroups(groups);
+        } else {
+            setupExpandableList();
+        }
+    }
+
+    private void setupToolbar() {
+        activity.setSupportActionBar(toolbar);
+        if (permissionGroup == null || TextUtils.isEmpty(permissionGroup.getTitle())) {
+            tvTitle.setText(activity.getString(R.string.app_name));
+        } else {
+            tvTitle.setText(permissionGroup.getTitle());
+        }
+        iBtnSort.setVisibility(View.VISIBLE);
+
+    }
+
+    /**
+     * themeColor is used both as a colour resource and as a drawable resource. It defaults to 0
+     * when the extra is missing, and resolving id 0 throws.
+     */
+    private void applyThemeColors() {
+        tvTitle.setTextColor(activity.getResources().getColor(themeColor));
+        btnApplyChanges.setBackground(activity.getResources().getDrawable(themeColor));
+        iBtnBack.setColorFilter(activity.getResources().getColor(themeColor));
+        iBtnSort.setColorFilter(activity.getResources().getColor(themeColor));
+    }
+
+    private void setupExpandableList() {
+        setLoading(true);
+        expandableAdapter = new PermissionExpandableAdapter(activity, themeColor, groups, this);
+        elvApps.setAdapter(expandableAdapter);
+        elvApps.setOnGroupExpandListener(this);
+        elvApps.setOnChildClickListener(this);
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    e<Integer> getClickStream() {
+        return clickSubject;
+    }
+
+    public void showSortDialog() {
+        PermissionDialogs.showSortDialog(activity, themeColor, sortOptionId, v -> {
+            // The chosen radio button's tag holds its id, and that id is passed on to sortGroups.
+            sortOptionId = (int) v.getTag();
+            PermissionStore.isRated = true;
+            PermissionStore.isShownOnce = true;
+            setPermissionGroups(groups);
+        });
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+        // The inserted location option rows have a null summary and behave as a single choice: the
+        // clicked row is checked and every other row is cleared. Any other child opens its details
+        // dialog.
+        if (groups.get(i).getSummary().equalsIgnoreCase(Manifest.permission_group.LOCATION) && groups.get(i).getOptions().get(i1).getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            for (int itemIndex = 0; itemIndex < groups.get(i).getOptions().size(); itemIndex++) {
+                if (itemIndex == i1) {
+                    groups.get(i).getOptions().get(itemIndex).setSelected(true);
+                    groups.get(i).getOptions().get(itemIndex).setChecked(true);
+                } else {
+                    groups.get(i).getOptions().get(itemIndex).setChecked(false);
+                    groups.get(i).getOptions().get(itemIndex).setSelected(false);
+                }
+            }
+            expandableAdapter.notifyDataSetChanged();
+
+        } else
+            PermissionDialogs.showPermissionDetailsDialog(activity, groups.get(i).getOptions().get(i1));
+        // Returning false leaves the click unconsumed.
+        return false;
+    }
+
+    @Override
+    public void onComplete() {
+        // Ads are reloaded once the consent flow completes.
+        AdUtils.loadAds(rlAds, activity);
+    }
+
+
+    @Override
+    public void onGroupExpand(int selectedGroup) {
+        // Keeps at most one group expanded. -1 means none has been expanded yet.
+        if (selectedGroup != expandedGroup) {
+            elvApps.collapseGroup(expandedGroup);
+        }
+        expandedGroup = selectedGroup;
+    }
+
+    @OnClick({R.id.iBtnBack, R.id.btnApplyChanges, R.id.iBtnSort})
+    void onViewClicked(View view) {
+        // Back, apply and sort all go through the same stream; subscribers tell them apart by view
+        // id.
+        clickSubject.b(view.getId());
+    }
+
+    private void setupLocationGroups(List<PolicyItem> list) {
+        for (int p = 0; p < list.size(); p++) {
+            //fetches only location group
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (list.get(p).getSummary().equalsIgnoreCase(Manifest.permission_group.LOCATION))) {
+                locationOptions = list.get(p).getOptions();
+                // The snapshot is taken before addAccessOptions inserts rows, so restoreSelection
+                // still sees the original grant states at their original indices.
+                locationOptionsBackup = new ArrayList<>();
+                locationOptionsBackup.addAll(locationOptions);
+
+                addAccessOptions(locationOptions, p);
+                // A single unchanged entry has no option rows to select, and restoreSelection
+                // reads two entries.
+                if (locationOptions.size() > 1) {
+                    restoreSelection(locationOptions, locationOptionsBackup);
+                    locationOptionsBackup.clear();
+                }
+
+
+            }
+        }
+        rvMain.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
+        groupAdapter = new AppListingAdapter(rootView.getContext(), list, this, this);
+        rvMain.setAdapter(groupAdapter);
+    }
+
+    private void denyGroup(int pG) {
+
+        for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
+
+            // The subtitle is set inside the loop, so a group with no children keeps its old
+            // subtitle. The same applies to the other two group actions.
+            groups.get(pG).getChildren().get(i).setAllowed(false);
+            groups.get(pG).setSubtitle(activity.getString(R.string.deny));
+
+        }
+
+    }
+
+    private void allowOnlyUsingAppGroup(int pG) {
+        for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
+            // Every child is cleared first, then only fine and coarse location are allowed. The
+            // subtitle changes only if one of them is present.
+            groups.get(pG).getChildren().get(i).setAllowed(false);
+            if (groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
+                groups.get(pG).getChildren().get(i).setAllowed(true);
+                groups.get(pG).setSubtitle(activity.getString(R.string.allow_only_using_app));
+            }
+        }
+    }
+
+    private void sortGroups(int sortOptionId) {
+        switch (sortOptionId) {
+            case R.id.rgBtnNameA2Z:
+                // Title order ignores case because both titles are lower-cased. An unknown option
+                // id leaves the current order.
+                Collections.sort(groups, (permissionGroup1, t1) -> permissionGroup1.getTitle().toLowerCase().compareTo(t1.getTitle().toLowerCase()));
+                break;
+            case R.id.rgBtnNameZ2A:
+                Collections.sort(groups, (o, t1) -> t1.getTitle().toLowerCase().compareTo(o.getTitle().toLowerCase()));
+                break;
+            case R.id.rgBtnRiskH2L:
+                // Risk order compares getCount; high to low reverses the arguments.
+                Collections.sort(groups, (o, t1) -> Integer.compare(t1.getCount(), o.getCount()));
+                break;
+            case R.id.rgBtnRiskL2H:
+                Collections.sort(groups, (o, t1) -> Integer.compare(o.getCount(), t1.getCount()));
+                break;
+        }
+    }
+
+    private void allowAllTimeGroup(int pG) {
+        for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
+            groups.get(pG).getChildren().get(i).setAllowed(true);
+            groups.get(pG).setSubtitle(activity.getString(R.string.allow_all_time));
+
+        }
+    }
+
+
+    @Override
+    public void onGroupClicked(int position, boolean isExpanded) {
+        if (isExpanded) {
+            elvApps.collapseGroup(position);
+        } else
+            elvApps.expandGroup(position);
+    }
+
+    /**
+     * policyParcels2 is the snapshot taken before the option rows were inserted. Its indices
+     * therefore point at the original entries, while indices 0 to 2 of policyParcels are the
+     * option rows. With three entries: all granted selects row 0, none granted selects row 2, and
+     * a mix selects row 1.
+     */
+    private void restoreSelection(List<PolicyParcel> policyParcels, List<PolicyParcel> policyParcels2) {
+        if (policyParcels2.size() == 3) {
+            if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted() && policyParcels2.get(2).isGranted()) {
+                policyParcels.get(0).setSelected(true);
+            } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted() && !policyParcels2.get(2).isGranted()) {
+                policyParcels.get(2).setSelected(true);
+            } else {
+                policyParcels.get(1).setSelected(true);
+            }
+        } else {
+            // The fine/coarse case has only two option rows. None granted selects row 1 ("deny");
+            // otherwise row 0 ("only while using") is selected.
+            if (policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") && policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
+                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
+                if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
+                    policyParcels.get(1).setSelected(true);
+                } else {
+                    policyParcels.get(0).setSelected(true);
+                }
+            } else {
+                if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted()) {
+                    policyParcels.get(0).setSelected(true);
+                } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
+                    policyParcels.get(2).setSelected(true);
+                } else {
+                    policyParcels.get(1).setSelected(true);
+                }
+            }
+        }
+    }
+
+    public void setPermissionGroups(List<PolicyItem> groups) {
+        this.groups = groups;
+        expandedStates.clear();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            if (groups.isEmpty()) {
+                return;
+            }
+            // Only the first group is checked. A list that starts with the location group takes
+            // the RecyclerView path and never touches expandableAdapter, which is created only in
+            // setupExpandableList.
+            if (groups.get(0).getSummary().equals(Manifest.permission_group.LOCATION)) {
+                sortGroups(sortOptionId);
+                // Collections.sort is stable, so the last sort becomes the primary key. The result
+                // is non-expandable groups first, then enabled before disabled, then the order
+                // chosen in the sort dialog.
+                Collections.sort(groups, (i, t1) -> Boolean.compare(t1.isEnabled(), i.isEnabled()));
+                Collections.sort(groups, (i, t1) -> Boolean.compare(i.isExpandable(), t1.isExpandable()));
+                setupLocationGroups(groups);
+                return;
+            }
+        }
+        for (int i = 0; i < groups.size(); i++) {
+            // Collapses every group before reordering, so an expanded state is not left on
+            // whichever group moves into that position.
+            elvApps.collapseGroup(i);
+            //fetches only location group
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (groups.get(i).getSummary().equalsIgnoreCase(Manifest.permission_group.LOCATION))) {
+                locationOptions = groups.get(i).getOptions();
+                locationOptionsBackup = new ArrayList<>();
+                locationOptionsBackup.addAll(locationOptions);
+                addAccessOptions(locationOptions, i);
+                if (locationOptions.size() > 1) {
+                    restoreSelection(locationOptions, locationOptionsBackup);
+                    locationOptionsBackup.clear();
+                }
+            }
+
+        }
+        sortGroups(sortOptionId);
+        Collections.sort(groups, (i, t1) -> Boolean.compare(t1.isEnabled(), i.isEnabled()));
+        Collections.sort(groups, (i, t1) -> Boolean.compare(i.isExpandable(), t1.isExpandable()));
+        expandableAdapter.setGroups(this.groups);
+        // Set the progress bar to gone
+        setLoading(false);
+        // Filled after sorting, so each flag lines up with the group at the same adapter position.
+        for (PolicyItem item : groups) {
+            expandedStates.add(item.isEnabled());
+        }
+
+        expandableAdapter.notifyDataSetChanged();
+
+
+    }
+
+    /**
+     * Three states: loading, empty ("no apps found", sort hidden) and populated.
+     */
+    public void setLoading(boolean isLoading) {
+        if (isLoading) {
+            elvApps.setVisibility(View.GONE);
+            tvNoAppsFound.setVisibility(View.GONE);
+            pbLoading.setVisibility(View.VISIBLE);
+            btnApplyChanges.setVisibility(View.GONE);
+        } else if (groups.isEmpty()) {
+            elvApps.setVisibility(View.GONE);
+            tvNoAppsFound.setVisibility(View.VISIBLE);
+            iBtnSort.setVisibility(View.GONE);
+            pbLoading.setVisibility(View.GONE);
+            btnApplyChanges.setVisibility(View.GONE);
+        } else {
+            elvApps.setVisibility(View.VISIBLE);
+            tvNoAppsFound.setVisibility(View.GONE);
+            iBtnSort.setVisibility(View.VISIBLE);
+            pbLoading.setVisibility(View.GONE);
+            btnApplyChanges.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void onItemClicked(int position) {
+        Analytics.logEvent("clicked", (Object) "onitemclick");
+    }
+
+    @Override
+    public void onCheckChanged(int pG, int id) {
+        switch (id) {
+            case R.id.rbDeny:
+                denyGroup(pG);
+                break;
+            case R.id.rbAllowOnlyUsingApp:
+                allowOnlyUsingAppGroup(pG);
+                break;
+            case R.id.rbAllowAllTheTime:
+                allowAllTimeGroup(pG);
+                break;
+            default:
+                // do nothing
+        }
+
+        // Refreshes even for an unknown id, which changes nothing.
+        groupAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onGroupSwitchChanged(int groupPosition, boolean isChecked) {
+        groups.get(groupPosition).setEnabled(isChecked);
+        // After a sort the list is rebuilt from scratch. Its size equals the number of groups
+        // whose enabled flag differs from their visible flag, and that size is the count shown on
+        // the button.
+        if (PermissionStore.isShownOnce) {
+            changedGroups.clear();
+            for (int n = 0; n < groups.size(); n++) {
+                if (groups.get(n).isEnabled() != groups.get(n).isVisible()) {
+                    changedGroups.add(groupPosition);
+                }
+
+            }
+        } else {
+            // Toggling a group that is already listed removes it, so switching back cancels the
+            // pending change. The int argument to remove selects the index overload, not removal
+            // by value.
+            for (int n = 0; n < changedGroups.size(); n++) {
+                if (changedGroups.get(n) == groupPosition) {
+                    changedGroups.remove(n);
+                    ignoreNextToggle = true;
+                }
+            }
+            // ignoreNextToggle is a one-shot flag and is reset straight away, so it never carries
+            // over to the next call.
+            if (!ignoreNextToggle)
+                changedGroups.add(groupPosition);
+            else
+                ignoreNextToggle = false;
+        }
+        groups.get(groupPosition).setSelected(true);
+        groups.get(groupPosition).setVisible(!isChecked);
+
+
+        if (changedGroups.size() > 0) {
+            // For example, two pending changes format apply_changes_ with 2. With no pending
+            // changes the plain label is shown.
+            btnApplyChanges.setText(String.format(rootView.getResources().getString(R.string.apply_changes_), changedGroups.size()));
+
+        } else {
+            btnApplyChanges.setText(rootView.getResources().getString(R.string.apply_changes));
+        }
+
+        expandableAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Exposes this view as the consent callback, so onComplete reloads the ads.
+     */
+    public ConsentCallback getContract() {
+        return this;
+    }
+
+}

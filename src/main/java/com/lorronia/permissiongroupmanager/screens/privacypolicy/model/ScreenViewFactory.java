@@ -1,0 +1,32 @@
+package com.lorronia.permissiongroupmanager.screens.privacypolicy.model;
+
+import com.lorronia.permissiongroupmanager.screens.privacypolicy.PrivacyPolicyActivity;
+import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyScreenView;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the screen view around the activity from activityProvider.
+ */
+public final class ScreenViewFactory implements b.c.b_2<PrivacyPolicyScreenView> {
+    private final PrivacyPolicyModule module;
+
+    private final Provider<PrivacyPolicyActivity> activityProvider;
+
+    public ScreenViewFactory(PrivacyPolicyModule module, Provider<PrivacyPolicyActivity> activityProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+    }
+
+    public static b.c.b_2<PrivacyPolicyScreenView> create(
+            PrivacyPolicyModule module, Provider<PrivacyPolicyActivity> activityProvider) {
+        return new ScreenViewFactory(module, activityProvider);
+    }
+
+    @Override
+    public PrivacyPolicyScreenView get() {
+        PrivacyPolicyScreenView view = module.provideScreenView(activityProvider.get());
+        b.c.c_2.a(view, "Cannot return null from a non-@Nullable @Provides method");
+        return view;
+    }
+}

@@ -1,0 +1,40 @@
+package com.lorronia.permissiongroupmanager.screens.splash.dagger;
+
+import com.lorronia.permissiongroupmanager.screens.splash.SplashActivity;
+import com.lorronia.permissiongroupmanager.screens.splash.core.SplashNavigator;
+import com.lorronia.permissiongroupmanager.screens.splash.core.SplashPresenter;
+import com.lorronia.permissiongroupmanager.screens.splash.core.SplashView;
+
+import d.r.b_2;
+
+/**
+ * Supplies the splash bindings from the activity handed in at construction; provideActivity
+ * returns that same reference.
+ */
+public class SplashModule {
+    SplashActivity activity;
+
+    public SplashModule(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each call creates a fresh b_2 for the new presenter.
+     */
+    SplashPresenter providePresenter( SplashNavigator navigator, SplashView view) {
+        b_2 interactor=new b_2();
+        return new SplashPresenter(navigator, view,interactor);
+    }
+
+    SplashView provideView(SplashActivity activity) {
+        return new SplashView(activity);
+    }
+
+     SplashActivity provideActivity() {
+        return activity;
+    }
+
+    SplashNavigator provideRouter(SplashActivity activity) {
+        return new SplashNavigator(activity);
+    }
+}
