@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lorronia.permissiongroupmanager.R;
-import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PermissionDetail;
+import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParcel;
 
 /**
  * Static helpers that each build and show a one-off Dialog from a layout. Every dialog gets a
@@ -173,7 +173,7 @@ public class PermissionDialogs {
         dialog.show();
     }
 
-    public static void showPermissionDetailsDialog(Context context, PermissionDetail itemObject) {
+    public static void showPermissionDetailsDialog(Context context, PolicyParcel itemObject) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_permission_details);
 
@@ -198,7 +198,7 @@ public class PermissionDialogs {
 
 
         // The icon and the title share one color, which is chosen from the item's sort order.
-        int permissionColor = ActivityUtils2.getPermissionColor(context, itemObject.getSortOrder());
+        int permissionColor = ActivityUtils2.getTintColor(context, itemObject.getSortOrder());
         ivInfo.setColorFilter(permissionColor);
         tvPermissionName.setTextColor(permissionColor);
         tvPermissionName.setText(itemObject.getTitle());

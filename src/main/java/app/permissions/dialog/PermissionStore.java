@@ -25,6 +25,13 @@ public class PermissionStore {
     public static boolean isPremium = false;
     public static boolean isRated = false;
 
+    /**
+     * Group rows opened from home, and settings screens opened from the home menu, since the ad
+     * helper last showed something.
+     */
+    public static int clickCount = 0;
+    public static int settingsOpenCount = 0;
+
 
     public static Consent consent;
 

@@ -94,7 +94,7 @@ public class SettingActivity extends ConsentActivity implements ConsentCallback,
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rlRateApp:
-                PermissionDialogs.showRateAppDialog(this, v -> ActivityUtils2.rateApp(this));
+                PermissionDialogs.showRateAppDialog(this, v -> ActivityUtils2.openPlayStore(this));
                 break;
             case R.id.rlShareApp:
                 ActivityUtils2.shareApp(this, getString(R.string.share_app_text));

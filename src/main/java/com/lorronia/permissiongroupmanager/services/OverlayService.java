@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -20,6 +21,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.lorronia.permissiongroupmanager.R;
 import com.lorronia.permissiongroupmanager.datalayers.storage.AppPref;
 import com.lorronia.permissiongroupmanager.screens.AnimationActivity;
@@ -51,7 +55,7 @@ public class OverlayService extends Service {
                     // The 1000 ms pause keeps the final count visible before the next screen.
                     new Handler().postDelayed(() -> {
                         animationContainer.setVisibility(View.GONE);
-                        loadingAnimation.a();
+                        loadingAnimation.cancelAnimation();
                         launchAnimationActivity();
                     },1000);
                 }
@@ -88,7 +92,8 @@ public class OverlayService extends Service {
         loadingAnimation = overlayView.findViewById(R.id.lottieLoading);
         animationContainer = overlayView.findViewById(R.id.llAnimationContainer);
 
-        loadingAnimation.a(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC));
+        loadingAnimation.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
+                new LottieValueCallback<ColorFilter>(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC)));
         statusText.setText(formatProgress(0));
         overlayView.findViewById(R.id.iBtnClose).setOnClickListener(v -> stopOverlay());
         return Service.START_NOT_STICKY;

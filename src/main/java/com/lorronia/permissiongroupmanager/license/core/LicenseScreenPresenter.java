@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.lorronia.permissiongroupmanager.R;
 
-import d.l;
+import rx.Subscription;
 
-import d.r.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.io.IOException;
 
@@ -19,11 +19,11 @@ public class LicenseScreenPresenter {
     private String assetFolder = "license";
     private LicenseActivityHolder activityHolder;
     private LicenseScreenView screenView;
-    private b_2 disposables;
+    private CompositeSubscription disposables;
 
     public LicenseScreenPresenter(LicenseActivityHolder activityHolder,
                                LicenseScreenView screenView,
-                               b_2 disposables) {
+                               CompositeSubscription disposables) {
         this.activityHolder = activityHolder;
         this.screenView = screenView;
         this.disposables = disposables;
@@ -50,8 +50,8 @@ public class LicenseScreenPresenter {
 
     }
 
-    private l createBackSubscription() {
-        return screenView.getClickSubject().a((Integer i) -> {
+    private Subscription createBackSubscription() {
+        return screenView.getClickSubject().subscribe((Integer i) -> {
             switch (i) {
                 case R.id.iBtnBack:
                     activityHolder.getActivity().onBackPressed();
@@ -67,7 +67,7 @@ public class LicenseScreenPresenter {
      * together with the screen.
      */
     public void start() {
-        disposables.a(createBackSubscription());
+        disposables.add(createBackSubscription());
         loadLicensePage();
     }
 }

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.lorronia.permissiongroupmanager.R;
 import com.lorronia.permissiongroupmanager.license.LicenseActivity;
 
-import d.e;
-import d.q.a_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Builds the license screen from activity_license and reports back-button clicks through
@@ -35,12 +35,12 @@ public class LicenseScreenView {
     ImageButton iBtnBack;
     @BindView(R.id.tvTitle)
     TextView tvTitle;
-    private final a_2<Integer> clickSubject;
+    private final PublishSubject<Integer> clickSubject;
     private LicenseActivity activity;
     private View rootView;
 
     public LicenseScreenView(LicenseActivity activity) {
-        clickSubject = a_2.b();
+        clickSubject = PublishSubject.create();
         this.activity = activity;
         rootView = ActivityUtils2.inflateLayout(activity, R.layout.activity_license);
         // Binding has to follow inflation, because setupLayout reads wvAll, toolbar and tvTitle,
@@ -73,7 +73,7 @@ public class LicenseScreenView {
         return rootView;
     }
 
-    e<Integer> getClickSubject() {
+    Observable<Integer> getClickSubject() {
         return clickSubject;
     }
 
@@ -84,7 +84,7 @@ public class LicenseScreenView {
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iBtnBack:
-                clickSubject.b(R.id.iBtnBack);
+                clickSubject.onNext(R.id.iBtnBack);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.lorronia.permissiongroupmanager.screens.applisting.injection.AppListi
 import com.lorronia.permissiongroupmanager.screens.applisting.injection.DaggerAppListingComponent;
 import com.lorronia.permissiongroupmanager.screens.consent.ConsentActivity;
 
-import a.a.a.c.a_2;
+import app.permissions.callback.ConsentCallback;
 
 import javax.inject.Inject;
 
@@ -28,7 +28,7 @@ public class AppListingActivity extends ConsentActivity {
   @Inject
   AppListingPresenter presenter;
 
-  @Override protected a_2 getConsentListener() {
+  @Override protected ConsentCallback getConsentListener() {
     screenView.getContract();
     return screenView;
   }
@@ -70,7 +70,7 @@ public class AppListingActivity extends ConsentActivity {
     // Injection must precede setContentView, which reads the injected screenView and would
     // otherwise hit null.
     DaggerAppListingComponent.builder()
-        .applicationComponent(BaseApplication.getApplicationComponent())
+        .applicationComponent(BaseApplication.getAppComponent())
         .appListingModule(new AppListingModule(this))
         .build()
         .inject(this);

@@ -1,6 +1,6 @@
 package com.lorronia.permissiongroupmanager.screens.applisting;
 
-import b.b_2;
+import dagger.MembersInjector;
 
 import com.lorronia.permissiongroupmanager.screens.applisting.core.AppListingPresenter;
 import com.lorronia.permissiongroupmanager.screens.applisting.core.AppListingScreenView;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Fills the activity's injected fields from the two providers.
  */
-public final class AppListingActivity_MembersInjector implements b_2<AppListingActivity> {
+public final class AppListingActivity_MembersInjector implements MembersInjector<AppListingActivity> {
   private final Provider<AppListingScreenView> screenViewProvider;
 
   private final Provider<AppListingPresenter> presenterProvider;
@@ -21,14 +21,14 @@ public final class AppListingActivity_MembersInjector implements b_2<AppListingA
     this.presenterProvider = presenterProvider;
   }
 
-  public static b_2<AppListingActivity> create(
+  public static MembersInjector<AppListingActivity> create(
       Provider<AppListingScreenView> screenViewProvider,
       Provider<AppListingPresenter> presenterProvider) {
     return new AppListingActivity_MembersInjector(screenViewProvider, presenterProvider);
   }
 
   @Override
-  public void a(AppListingActivity instance) {
+  public void injectMembers(AppListingActivity instance) {
     if (instance == null) {
       // Injection into a null activity fails immediately instead of on the first field write.
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -3,7 +3,7 @@ package com.lorronia.permissiongroupmanager.screens.home;
 import app.permissions.dialog.ActivityUtils;
 import app.permissions.dialog.PermissionStore;
 
-import app.common.base.consent.ConsentCallback;
+import app.permissions.callback.ConsentCallback;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -9,7 +9,7 @@ import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PrivacyPo
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyScreenView;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyPresenter;
 
-import app.permissions.common.consent.ConsentCallback;
+import app.permissions.callback.ConsentCallback;
 
 import javax.inject.Inject;
 
@@ -26,7 +26,7 @@ public class PrivacyPolicyActivity extends ConsentActivity {
         // Injection has to follow super.onCreate and come before screenView is used;
         // setContentView would fail on a null screenView.
         DaggerPrivacyPolicyComponent.builder()
-                .appComponent(BaseApplication.getAppComponent())
+                .applicationComponent(BaseApplication.getAppComponent())
                 .module(new PrivacyPolicyModule(this))
                 .build().inject(this);
         setContentView(screenView.getView());

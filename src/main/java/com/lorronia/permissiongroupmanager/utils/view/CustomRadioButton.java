@@ -1,6 +1,6 @@
 package com.lorronia.permissiongroupmanager.utils.view;
 
-import res.values.attrs.Styleables;
+import com.lorronia.permissiongroupmanager.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -28,7 +28,7 @@ public class CustomRadioButton extends AppCompatRadioButton {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CustomTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         array.getInt(0, 0);
 
     }

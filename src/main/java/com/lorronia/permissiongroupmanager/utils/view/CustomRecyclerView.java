@@ -1,7 +1,5 @@
 package com.lorronia.permissiongroupmanager.utils.view;
 
-import res.values.attrs.Styleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -44,7 +42,7 @@ public class CustomRecyclerView extends RecyclerView {
     OnClickListener emptyClickListener;
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.CustomRecyclerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView);
         // orientation 1 means horizontal, anything else vertical
         int orientation = typedArray.getInt(1, 0);
         // At index 2, 0 means linear, 1 grid and 2 staggered grid, and any other value falls back

@@ -17,8 +17,8 @@ import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PolicyIte
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParcel;
 import com.lorronia.permissiongroupmanager.services.OverlayService;
 
-import d.Subscription;
-import d.r.CompositeSubscription;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,38 +154,38 @@ public class AppListingPresenter {
             // From API 29, the location group is compared per permission. An app is added once,
             // through break, as soon as any of its permissions has differing flags.
             if (Build.VERSION.SDK_INT > 28) {
-                if (screenView.groups.get(i).getGroupName().equalsIgnoreCase("android.permission-group.LOCATION")) {
+                if (screenView.groups.get(i).getSummary().equalsIgnoreCase("android.permission-group.LOCATION")) {
                     PermissionStore.groupExtraKey = "android.permission-group.LOCATION";
                     PermissionStore.isPremium = true;
-                    for (int j = 0; j < screenView.groups.get(i).getPermissions().size(); j++) {
-                        if (((PolicyParcel) screenView.groups.get(i).getPermissions().get(j)).isFirstFlag()
-                                != ((PolicyParcel) screenView.groups.get(i).getPermissions().get(j)).isSecondFlag()) {
-                            pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).getAppName());
+                    for (int j = 0; j < screenView.groups.get(i).getOptions().size(); j++) {
+                        if (((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isFirstFlag()
+                                != ((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isSecondFlag()) {
+                            pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).getSubtitle());
                             // riskLevel equals the list size at each insert, so this add behaves
                             // as an append.
-                            pendingLabels.add(PermissionStore.riskLevel, screenView.groups.get(i).getAppName());
+                            pendingLabels.add(PermissionStore.riskLevel, screenView.groups.get(i).getSubtitle());
                             PermissionStore.riskLevel++;
                             break;
                         }
                     }
                 } else if (PermissionStore.isRated) {
                     if (screenView.groups.get(i).isSelected()) {
-                        if (screenView.groups.get(i).isAllowed() != screenView.groups.get(i).isDenied()) {
-                            pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isAllowed());
+                        if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isExpandable()) {
+                            pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
                         }
                     }
-                } else if (screenView.groups.get(i).isAllowed() != screenView.expandedStates.get(i)) {
-                    pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isAllowed());
+                } else if (screenView.groups.get(i).isEnabled() != screenView.expandedStates.get(i)) {
+                    pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
                 }
             } else {
                 if (PermissionStore.isRated) {
                     if (screenView.groups.get(i).isSelected()) {
-                        if (screenView.groups.get(i).isAllowed() != screenView.groups.get(i).isDenied()) {
-                            pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isAllowed());
+                        if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isExpandable()) {
+                            pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
                         }
                     }
-                } else if (screenView.groups.get(i).isAllowed() != screenView.expandedStates.get(i)) {
-                    pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isAllowed());
+                } else if (screenView.groups.get(i).isEnabled() != screenView.expandedStates.get(i)) {
+                    pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
                 }
             }
         }
@@ -194,7 +194,7 @@ public class AppListingPresenter {
 
     private Subscription createButtonClickSubscription() {
         return screenView.getClickStream()
-                .a(viewId -> {
+                .subscribe(viewId -> {
                     switch (viewId) {
                         case R.id.btnApplyChanges:
                             validateAndApply();
@@ -213,12 +213,12 @@ public class AppListingPresenter {
 
     public void loadApps() {
         //create subscriptions
-        subscriptions.a(createButtonClickSubscription());
+        subscriptions.add(createButtonClickSubscription());
         new AppLoadTask(controller.getActivity(), screenView.permissionGroup.getName(), loadCallback).execute();
     }
 
     public void unsubscribe() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     public void resetPermissionFlags() {

@@ -1,11 +1,11 @@
 package com.lorronia.permissiongroupmanager.screens.applisting.core;
 
-import app.permissions.common.callback.ConsentCallback;
+import app.permissions.callback.ConsentCallback;
 import app.permissions.dialog.ActivityUtils;
-import app.permissions.common.dialog.AdUtils;
+import app.permissions.dialog.ActivityUtils2;
 import app.permissions.dialog.PermissionDialogs;
 import app.permissions.dialog.PermissionStore;
-import app.permissions.common.dialog.log.Analytics;
+import app.common.base.utils.analytics.Analytics;
 
 import android.Manifest;
 import android.os.Build;
@@ -35,8 +35,8 @@ import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParc
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PermissionGroup;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PolicyItem;
 
-import d.e;
-import d.q.a_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ import java.util.List;
 public class AppListingScreenView implements ConsentCallback, AppListingAdapter.OnItemClickListener,
         AppListingAdapter.OnPermissionCheckedListener, ExpandableListView.OnGroupExpandListener,
         ExpandableListView.OnChildClickListener, PermissionExpandableAdapter.OnGroupActionListener {
-    private final a_2<Integer> clickSubject = a_2.b();
+    private final PublishSubject<Integer> clickSubject = PublishSubject.create();
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.iBtnBack)
@@ -93,12 +93,12 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
      */
     public AppListingScreenView(AppListingActivity activity) {
         this.activity = activity;
-        rootView = ActivityUtils.inflate(activity, R.layout.activity_app_listing);
+        rootView = ActivityUtils2.inflateLayout(activity, R.layout.activity_app_listing);
         ButterKnife.bind(this, rootView);
         readIntentExtras();
         // Set toolbar as ActionBar
         setupToolbar();
-        AdUtils.loadAds(rlAds, activity);
+        ActivityUtils.loadBannerAd(rlAds, activity);
         setupContent();
     }
 
@@ -160,10 +160,10 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
 
     private void setupToolbar() {
         activity.setSupportActionBar(toolbar);
-        if (permissionGroup == null || TextUtils.isEmpty(permissionGroup.getTitle())) {
+        if (permissionGroup == null || TextUtils.isEmpty(permissionGroup.getLabel())) {
             tvTitle.setText(activity.getString(R.string.app_name));
         } else {
-            tvTitle.setText(permissionGroup.getTitle());
+            tvTitle.setText(permissionGroup.getLabel());
         }
         iBtnSort.setVisibility(View.VISIBLE);
 
@@ -192,7 +192,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         return rootView;
     }
 
-    e<Integer> getClickStream() {
+    Observable<Integer> getClickStream() {
         return clickSubject;
     }
 
@@ -214,11 +214,11 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         if (groups.get(i).getSummary().equalsIgnoreCase(Manifest.permission_group.LOCATION) && groups.get(i).getOptions().get(i1).getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             for (int itemIndex = 0; itemIndex < groups.get(i).getOptions().size(); itemIndex++) {
                 if (itemIndex == i1) {
-                    groups.get(i).getOptions().get(itemIndex).setSelected(true);
-                    groups.get(i).getOptions().get(itemIndex).setChecked(true);
+                    groups.get(i).getOptions().get(itemIndex).setPlaceholderFlag(true);
+                    groups.get(i).getOptions().get(itemIndex).setThirdFlag(true);
                 } else {
-                    groups.get(i).getOptions().get(itemIndex).setChecked(false);
-                    groups.get(i).getOptions().get(itemIndex).setSelected(false);
+                    groups.get(i).getOptions().get(itemIndex).setThirdFlag(false);
+                    groups.get(i).getOptions().get(itemIndex).setPlaceholderFlag(false);
                 }
             }
             expandableAdapter.notifyDataSetChanged();
@@ -232,7 +232,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     @Override
     public void onComplete() {
         // Ads are reloaded once the consent flow completes.
-        AdUtils.loadAds(rlAds, activity);
+        ActivityUtils.loadBannerAd(rlAds, activity);
     }
 
 
@@ -249,7 +249,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     void onViewClicked(View view) {
         // Back, apply and sort all go through the same stream; subscribers tell them apart by view
         // id.
-        clickSubject.b(view.getId());
+        clickSubject.onNext(view.getId());
     }
 
     private void setupLocationGroups(List<PolicyItem> list) {
@@ -284,7 +284,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
 
             // The subtitle is set inside the loop, so a group with no children keeps its old
             // subtitle. The same applies to the other two group actions.
-            groups.get(pG).getChildren().get(i).setAllowed(false);
+            groups.get(pG).getChildren().get(i).setSecondFlag(false);
             groups.get(pG).setSubtitle(activity.getString(R.string.deny));
 
         }
@@ -295,10 +295,10 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
             // Every child is cleared first, then only fine and coarse location are allowed. The
             // subtitle changes only if one of them is present.
-            groups.get(pG).getChildren().get(i).setAllowed(false);
+            groups.get(pG).getChildren().get(i).setSecondFlag(false);
             if (groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
                     groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
-                groups.get(pG).getChildren().get(i).setAllowed(true);
+                groups.get(pG).getChildren().get(i).setSecondFlag(true);
                 groups.get(pG).setSubtitle(activity.getString(R.string.allow_only_using_app));
             }
         }
@@ -326,7 +326,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
 
     private void allowAllTimeGroup(int pG) {
         for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
-            groups.get(pG).getChildren().get(i).setAllowed(true);
+            groups.get(pG).getChildren().get(i).setSecondFlag(true);
             groups.get(pG).setSubtitle(activity.getString(R.string.allow_all_time));
 
         }
@@ -349,12 +349,12 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
      */
     private void restoreSelection(List<PolicyParcel> policyParcels, List<PolicyParcel> policyParcels2) {
         if (policyParcels2.size() == 3) {
-            if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted() && policyParcels2.get(2).isGranted()) {
-                policyParcels.get(0).setSelected(true);
-            } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted() && !policyParcels2.get(2).isGranted()) {
-                policyParcels.get(2).setSelected(true);
+            if (policyParcels2.get(0).isFirstFlag() && policyParcels2.get(1).isFirstFlag() && policyParcels2.get(2).isFirstFlag()) {
+                policyParcels.get(0).setPlaceholderFlag(true);
+            } else if (!policyParcels2.get(0).isFirstFlag() && !policyParcels2.get(1).isFirstFlag() && !policyParcels2.get(2).isFirstFlag()) {
+                policyParcels.get(2).setPlaceholderFlag(true);
             } else {
-                policyParcels.get(1).setSelected(true);
+                policyParcels.get(1).setPlaceholderFlag(true);
             }
         } else {
             // The fine/coarse case has only two option rows. None granted selects row 1 ("deny");
@@ -362,18 +362,18 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
             if (policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
                     policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") && policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
                     policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
-                if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
-                    policyParcels.get(1).setSelected(true);
+                if (!policyParcels2.get(0).isFirstFlag() && !policyParcels2.get(1).isFirstFlag()) {
+                    policyParcels.get(1).setPlaceholderFlag(true);
                 } else {
-                    policyParcels.get(0).setSelected(true);
+                    policyParcels.get(0).setPlaceholderFlag(true);
                 }
             } else {
-                if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted()) {
-                    policyParcels.get(0).setSelected(true);
-                } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
-                    policyParcels.get(2).setSelected(true);
+                if (policyParcels2.get(0).isFirstFlag() && policyParcels2.get(1).isFirstFlag()) {
+                    policyParcels.get(0).setPlaceholderFlag(true);
+                } else if (!policyParcels2.get(0).isFirstFlag() && !policyParcels2.get(1).isFirstFlag()) {
+                    policyParcels.get(2).setPlaceholderFlag(true);
                 } else {
-                    policyParcels.get(1).setSelected(true);
+                    policyParcels.get(1).setPlaceholderFlag(true);
                 }
             }
         }

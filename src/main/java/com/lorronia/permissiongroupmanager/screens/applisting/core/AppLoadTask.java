@@ -42,7 +42,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... Void) {
         PackageManager packageManager = context.getPackageManager();
-        List<PermissionGroup> permissionGroups = PermissionChecker.getGroupPermissions(packageManager, groupName);
+        List<PermissionGroup> permissionGroups = PermissionChecker.getPermissionGroups(packageManager, groupName);
         List<String> installed = ActivityUtils2.getInstalledPackages(packageManager, context.getPackageName());
 
         // Create a list of app permission detail so that each app displays permission policy details as per its associated permission group
@@ -58,9 +58,9 @@ public class AppLoadTask extends AsyncTask<Void, Void, Void> {
                     if (policyParcels != null) {
                         // Sorted by count in descending order. A null list gives a total of 0 and
                         // is passed to the item as null.
-                        Collections.sort(policyParcels, (t1, t2) -> Integer.compare(t2.getCount(), t1.getCount()));
+                        Collections.sort(policyParcels, (t1, t2) -> Integer.compare(t2.getSortOrder(), t1.getSortOrder()));
                         for (PolicyParcel requestedPermission : policyParcels) {
-                            totalPermissions += requestedPermission.getCount();
+                            totalPermissions += requestedPermission.getSortOrder();
                         }
                     }
 

@@ -1,5 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.applisting.injection;
 
+import rx.subscriptions.CompositeSubscription;
+
 import com.lorronia.permissiongroupmanager.screens.applisting.AppListingActivity;
 import com.lorronia.permissiongroupmanager.screens.applisting.core.ActivityDelegate;
 import com.lorronia.permissiongroupmanager.screens.applisting.core.AppListingPresenter;
@@ -19,7 +21,7 @@ public class AppListingModule {
   AppListingPresenter providePresenter(ActivityDelegate delegate,
       AppListingScreenView screenView) {
     // Each call builds a new presenter wired to the given delegate and screen view.
-    return new AppListingPresenter(delegate, screenView, new d.r.b_2());
+    return new AppListingPresenter(delegate, screenView, new CompositeSubscription());
   }
 
   AppListingScreenView provideScreenView(AppListingActivity activity) {

@@ -1,7 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.applisting.injection;
 
-import b.c.b_2;
-import b.c.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lorronia.permissiongroupmanager.screens.applisting.core.ActivityDelegate;
 import com.lorronia.permissiongroupmanager.screens.applisting.core.AppListingPresenter;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds the presenter from the router and screen-view providers.
  */
-public final class AppListingModule_ProvidePresenterFactory implements b_2<AppListingPresenter> {
+public final class AppListingModule_ProvidePresenterFactory implements Factory<AppListingPresenter> {
   private final AppListingModule module;
 
   private final Provider<ActivityDelegate> routerProvider;
@@ -27,7 +27,7 @@ public final class AppListingModule_ProvidePresenterFactory implements b_2<AppLi
     this.screenViewProvider = screenViewProvider;
   }
 
-  public static b_2<AppListingPresenter> create(AppListingModule module,
+  public static Factory<AppListingPresenter> create(AppListingModule module,
       Provider<ActivityDelegate> routerProvider,
       Provider<AppListingScreenView> screenViewProvider) {
     return new AppListingModule_ProvidePresenterFactory(module, routerProvider, screenViewProvider);
@@ -37,6 +37,6 @@ public final class AppListingModule_ProvidePresenterFactory implements b_2<AppLi
   public AppListingPresenter get() {
     // The router is fetched before the screen view, and both are passed straight into the module
     // on every get.
-    return c_2.a(module.providePresenter(routerProvider.get(), screenViewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(routerProvider.get(), screenViewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

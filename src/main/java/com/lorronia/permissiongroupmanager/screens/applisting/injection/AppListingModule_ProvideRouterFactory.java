@@ -1,7 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.applisting.injection;
 
-import b.c.b_2;
-import b.c.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lorronia.permissiongroupmanager.screens.applisting.AppListingActivity;
 import com.lorronia.permissiongroupmanager.screens.applisting.core.ActivityDelegate;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the ActivityDelegate from the activity provider.
  */
-public final class AppListingModule_ProvideRouterFactory implements b_2<ActivityDelegate> {
+public final class AppListingModule_ProvideRouterFactory implements Factory<ActivityDelegate> {
   private final AppListingModule module;
 
   private final Provider<AppListingActivity> activityProvider;
@@ -22,7 +22,7 @@ public final class AppListingModule_ProvideRouterFactory implements b_2<Activity
     this.activityProvider = activityProvider;
   }
 
-  public static b_2<ActivityDelegate> create(AppListingModule module,
+  public static Factory<ActivityDelegate> create(AppListingModule module,
       Provider<AppListingActivity> activityProvider) {
     return new AppListingModule_ProvideRouterFactory(module, activityProvider);
   }
@@ -30,6 +30,6 @@ public final class AppListingModule_ProvideRouterFactory implements b_2<Activity
   @Override
   public ActivityDelegate get() {
     // Each get asks the activity provider and the module again.
-    return c_2.a(module.provideRouter(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRouter(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.applisting.injection;
 
-import b.c.b_2;
-import b.c.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.lorronia.permissiongroupmanager.screens.applisting.AppListingActivity;
 import com.lorronia.permissiongroupmanager.screens.applisting.core.AppListingScreenView;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the AppListingScreenView from the activity provider.
  */
-public final class AppListingModule_ProvideScreenViewFactory implements b_2<AppListingScreenView> {
+public final class AppListingModule_ProvideScreenViewFactory implements Factory<AppListingScreenView> {
   private final AppListingModule module;
 
   private final Provider<AppListingActivity> activityProvider;
@@ -22,7 +22,7 @@ public final class AppListingModule_ProvideScreenViewFactory implements b_2<AppL
     this.activityProvider = activityProvider;
   }
 
-  public static b_2<AppListingScreenView> create(AppListingModule module,
+  public static Factory<AppListingScreenView> create(AppListingModule module,
       Provider<AppListingActivity> activityProvider) {
     return new AppListingModule_ProvideScreenViewFactory(module, activityProvider);
   }
@@ -30,6 +30,6 @@ public final class AppListingModule_ProvideScreenViewFactory implements b_2<AppL
   @Override
   public AppListingScreenView get() {
     // Each get asks the activity provider and the module again.
-    return c_2.a(module.provideScreenView(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideScreenView(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

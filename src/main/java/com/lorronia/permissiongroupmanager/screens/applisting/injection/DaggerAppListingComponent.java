@@ -1,8 +1,8 @@
 package com.lorronia.permissiongroupmanager.screens.applisting.injection;
 
-import b.b_2;
-import b.c.a_2;
-import b.c.c_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.lorronia.permissiongroupmanager.application.injection.ApplicationComponent;
 import com.lorronia.permissiongroupmanager.screens.applisting.AppListingActivity;
@@ -25,7 +25,7 @@ public final class DaggerAppListingComponent implements AppListingComponent {
 
   private Provider<AppListingPresenter> presenterProvider;
 
-  private b_2<AppListingActivity> appListingActivityMembersInjector;
+  private MembersInjector<AppListingActivity> appListingActivityMembersInjector;
 
   private DaggerAppListingComponent(Builder builder) {
 
@@ -41,22 +41,22 @@ public final class DaggerAppListingComponent implements AppListingComponent {
     // The activity provider must exist first, because the screen view and router providers take
     // it.
     this.activityProvider =
-        a_2.a(AppListingModule_ProvideActivityFactory.create(builder.appListingModule));
+        DoubleCheck.provider(AppListingModule_ProvideActivityFactory.create(builder.appListingModule));
 
     this.screenViewProvider =
-        a_2.a(
+        DoubleCheck.provider(
             AppListingModule_ProvideScreenViewFactory.create(
                 builder.appListingModule, activityProvider));
 
     this.routerProvider =
-        a_2.a(
+        DoubleCheck.provider(
             AppListingModule_ProvideRouterFactory.create(
                 builder.appListingModule, activityProvider));
 
     // The presenter provider needs both the router and screen-view providers, so it comes after
     // them.
     this.presenterProvider =
-        a_2.a(
+        DoubleCheck.provider(
             AppListingModule_ProvidePresenterFactory.create(
                 builder.appListingModule, routerProvider, screenViewProvider));
 
@@ -68,7 +68,7 @@ public final class DaggerAppListingComponent implements AppListingComponent {
 
   @Override
   public void inject(AppListingActivity activity) {
-    appListingActivityMembersInjector.a(activity);
+    appListingActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -94,13 +94,13 @@ public final class DaggerAppListingComponent implements AppListingComponent {
     }
 
     public Builder appListingModule(AppListingModule appListingModule) {
-      c_2.a(appListingModule);
+      Preconditions.checkNotNull(appListingModule);
       this.appListingModule = appListingModule;
       return this;
     }
 
     public Builder applicationComponent(ApplicationComponent applicationComponent) {
-      c_2.a(applicationComponent);
+      Preconditions.checkNotNull(applicationComponent);
       this.applicationComponent = applicationComponent;
       return this;
     }

@@ -15,11 +15,15 @@ import android.content.pm.PackageManager;
 
 import com.lorronia.permissiongroupmanager.notification.service.NotificationService;
 
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
 public class HomePresenter {
     private HomeRouter router;
     private HomeScreenView screenView;
 
-    private d.r.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Each completed load hands its list back to the screen view, which re-sorts it and refreshes
@@ -28,7 +32,7 @@ public class HomePresenter {
     private LoadPermissionGroupsTask.OnGroupsLoadedListener loadListener = list -> screenView.showGroups(list);
     private LoadPermissionGroupsTask loadTask;
 
-    public HomePresenter(HomeRouter router, HomeScreenView screenView, d.r.b_2 subscriptions) {
+    public HomePresenter(HomeRouter router, HomeScreenView screenView, CompositeSubscription subscriptions) {
         this.router = router;
         this.screenView = screenView;
         this.subscriptions = subscriptions;
@@ -59,8 +63,8 @@ public class HomePresenter {
         });
     }
 
-    private d.l subscribeToCounter() {
-        return screenView.getCountObservable().a((d.m.b_2<Integer>) count -> {});
+    private Subscription subscribeToCounter() {
+        return screenView.getCountObservable().subscribe((Action1<Integer>) count -> {});
     }
 
     /**
@@ -68,8 +72,8 @@ public class HomePresenter {
      * count.
      */
     public void start() {
-        d.l subscription = subscribeToCounter();
-        subscriptions.a(subscription);
+        Subscription subscription = subscribeToCounter();
+        subscriptions.add(subscription);
         checkForUpdates();
         ensureServiceRunning(NotificationService.class);
         screenView.showGroups(PermissionChecker.getPermissionGroups(router.getActivity().getPackageManager(),
@@ -78,7 +82,7 @@ public class HomePresenter {
 
     public void destroy() {
         // Releases what start added. Called from HomeActivity.onDestroy.
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     public void resume() {

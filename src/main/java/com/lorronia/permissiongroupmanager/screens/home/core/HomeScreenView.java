@@ -1,6 +1,6 @@
 package com.lorronia.permissiongroupmanager.screens.home.core;
 
-import app.common.base.consent.ConsentCallback;
+import app.permissions.callback.ConsentCallback;
 
 import app.permissions.dialog.ActivityUtils;
 import app.permissions.dialog.ActivityUtils2;
@@ -27,6 +27,9 @@ import com.lorronia.permissiongroupmanager.screens.home.HomeActivity;
 import com.lorronia.permissiongroupmanager.screens.home.list.GroupListAdapter;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PermissionGroup;
 import com.lorronia.permissiongroupmanager.utils.view.CustomRecyclerView;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +58,7 @@ public class HomeScreenView implements ConsentCallback {
     /**
      * The presenter subscribes to this in start; that subscription is released in destroy.
      */
-    private final d.q.a_2<Integer> countSubject = d.q.a_2.b();
+    private final PublishSubject<Integer> countSubject = PublishSubject.create();
 
     private GroupListAdapter adapter;
 
@@ -140,14 +143,14 @@ public class HomeScreenView implements ConsentCallback {
 
     private void sortGroups() {
         // Sorts in place by name, ignoring case. A null group name throws NullPointerException.
-        Collections.sort(permissionGroups, (o1, o2) -> o1.getGroupName().compareToIgnoreCase(o2.getGroupName()));
+        Collections.sort(permissionGroups, (o1, o2) -> o1.getName().compareToIgnoreCase(o2.getName()));
     }
 
     public View getRootView() {
         return rootView;
     }
 
-    d.e<Integer> getCountObservable() {
+    Observable<Integer> getCountObservable() {
         return countSubject;
     }
 

@@ -33,7 +33,7 @@ public class LoadPermissionGroupsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        List<String> permissions = ActivityUtils2.getPackagePermissions(context.getPackageManager(), packageName);
+        List<String> permissions = ActivityUtils2.getInstalledPackages(context.getPackageManager(), packageName);
         for (PermissionGroup group : groups) {
             // Stops between groups. Groups already processed keep their new counts; the rest keep
             // their old ones.
@@ -45,7 +45,7 @@ public class LoadPermissionGroupsTask extends AsyncTask<Void, Void, Void> {
                     return null;
                 PermissionStore.PermissionState permissionState =
                         PermissionChecker.getPermissionState(context.getPackageManager(), permission,
-                                group.getGroupId());
+                                group.getName());
                 // Example: five permissions with states NO, NO, HAS_ALLOWED, HAS_ALLOWED and one
                 // other non-NO state give totalCount 3 and allowedCount 2.
                 if (permissionState != PermissionStore.PermissionState.NO) {

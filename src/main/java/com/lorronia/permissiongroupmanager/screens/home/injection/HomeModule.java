@@ -1,5 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.home.injection;
 
+import rx.subscriptions.CompositeSubscription;
+
 import com.lorronia.permissiongroupmanager.screens.home.HomeActivity;
 import com.lorronia.permissiongroupmanager.screens.home.core.HomePresenter;
 import com.lorronia.permissiongroupmanager.screens.home.core.HomeRouter;
@@ -32,7 +34,7 @@ public class HomeModule {
     HomePresenter createPresenter(HomeRouter router, HomeScreenView screenView) {
         // Creates a fresh subscriptions instance per call. DoubleCheck limits this to one per
         // component.
-        d.r.b_2 subscriptions = new d.r.b_2();
+        CompositeSubscription subscriptions = new CompositeSubscription();
         return new HomePresenter(router, screenView, subscriptions);
     }
 }

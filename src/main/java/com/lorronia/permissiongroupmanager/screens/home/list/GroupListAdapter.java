@@ -11,7 +11,7 @@ import com.lorronia.permissiongroupmanager.R;
 import com.lorronia.permissiongroupmanager.datalayers.storage.AppPref;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PermissionGroup;
 
-import common.events.EventRelay;
+import rx.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GroupListAdapter extends RecyclerView.Adapter<GroupListViewHolder> {
     private Context context;
-    private final EventRelay<PermissionGroup> relay = EventRelay.create();
+    private final PublishSubject<PermissionGroup> relay = PublishSubject.create();
     private List<PermissionGroup> groups;
 
     public GroupListAdapter(Context context, List<PermissionGroup> groups) {

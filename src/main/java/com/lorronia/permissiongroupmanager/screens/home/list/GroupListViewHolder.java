@@ -23,7 +23,7 @@ import com.lorronia.permissiongroupmanager.datalayers.storage.AppPref;
 import com.lorronia.permissiongroupmanager.screens.applisting.AppListingActivity;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PermissionGroup;
 
-import common.events.EventRelay;
+import rx.subjects.PublishSubject;
 
 class GroupListViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.ivGroupIcon)
@@ -49,7 +49,7 @@ class GroupListViewHolder extends RecyclerView.ViewHolder {
 
     private Context context;
 
-    GroupListViewHolder(Context context, View itemView, EventRelay<PermissionGroup> relay) {
+    GroupListViewHolder(Context context, View itemView, PublishSubject<PermissionGroup> relay) {
         super(itemView);
         this.context = context;
         ButterKnife.bind(this, itemView);

@@ -2,7 +2,8 @@ package com.lorronia.permissiongroupmanager.screens.privacypolicy.core;
 
 import com.lorronia.permissiongroupmanager.R;
 
-import d.l;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Connects screen view clicks to navigation.
@@ -12,9 +13,9 @@ public class PrivacyPolicyPresenter {
 
     private PrivacyPolicyNavigator navigator;
     private PrivacyPolicyScreenView view;
-    private d.r.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
-    public PrivacyPolicyPresenter(PrivacyPolicyNavigator navigator, PrivacyPolicyScreenView view, d.r.b_2 subscriptions) {
+    public PrivacyPolicyPresenter(PrivacyPolicyNavigator navigator, PrivacyPolicyScreenView view, CompositeSubscription subscriptions) {
         this.navigator = navigator;
         this.view = view;
         this.subscriptions = subscriptions;
@@ -23,8 +24,8 @@ public class PrivacyPolicyPresenter {
     /**
      * Only the back button's id triggers onBackPressed; any other id is ignored.
      */
-    private l createClickSubscription() {
-        return view.getClicks().a((integer) -> {
+    private Subscription createClickSubscription() {
+        return view.getClicks().subscribe((integer) -> {
             if (integer == R.id.iBtnBack) {
                 navigator.getActivity().onBackPressed();
             }
@@ -35,7 +36,7 @@ public class PrivacyPolicyPresenter {
      * Each call adds another click subscription to subscriptions.
      */
     public void start() {
-        subscriptions.a(createClickSubscription());
+        subscriptions.add(createClickSubscription());
     }
 
 

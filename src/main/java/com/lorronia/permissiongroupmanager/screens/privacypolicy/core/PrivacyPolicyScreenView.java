@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.lorronia.permissiongroupmanager.R;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.PrivacyPolicyActivity;
 
-import d.e;
-import d.q.a_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Inflates the privacy policy layout, sets up the toolbar and WebView, and reports back-button
@@ -36,13 +36,13 @@ public class PrivacyPolicyScreenView {
     ImageButton iBtnBack;
     @BindView(R.id.tvTitle)
     TextView tvTitle;
-    private final a_2<Integer> clicks = a_2.b();
+    private final PublishSubject<Integer> clicks = PublishSubject.create();
     private View rootView;
     private PrivacyPolicyActivity activity;
 
     public PrivacyPolicyScreenView(PrivacyPolicyActivity activity) {
         this.activity = activity;
-        rootView = ActivityUtils2.inflateView(activity, R.layout.activity_privacy_policy);
+        rootView = ActivityUtils2.inflateLayout(activity, R.layout.activity_privacy_policy);
         // Binding must happen before setupWebView, because the annotated fields are null until
         // ButterKnife fills them.
         ButterKnife.bind(this, rootView);
@@ -80,7 +80,7 @@ public class PrivacyPolicyScreenView {
 
     }
 
-    e<Integer> getClicks() {
+    Observable<Integer> getClicks() {
         return clicks;
     }
 
@@ -89,7 +89,7 @@ public class PrivacyPolicyScreenView {
         int id = view.getId();
         if (id == R.id.iBtnBack) {
             // Only the back button's id is sent; the presenter compares against this same id.
-            clicks.b(R.id.iBtnBack);
+            clicks.onNext(R.id.iBtnBack);
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.lorronia.permissiongroupmanager.screens.privacypolicy.model;
 
-import com.lorronia.permissiongroupmanager.application.component.ApplicationComponent;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import com.lorronia.permissiongroupmanager.application.injection.ApplicationComponent;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.PrivacyPolicyActivity;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.PrivacyPolicyActivity_MembersInjector;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyNavigator;
@@ -22,7 +26,7 @@ public final class DaggerPrivacyPolicyComponent implements PrivacyPolicyComponen
 
     private Provider<PrivacyPolicyPresenter> presenterProvider;
 
-    private b.b_2<PrivacyPolicyActivity> membersInjector;
+    private MembersInjector<PrivacyPolicyActivity> membersInjector;
 
     private DaggerPrivacyPolicyComponent(Builder builder) {
 
@@ -40,11 +44,11 @@ public final class DaggerPrivacyPolicyComponent implements PrivacyPolicyComponen
      */
     private void initialize(final Builder builder) {
 
-        this.activityProvider = b.c.a_2.a(ActivityFactory.create(builder.module));
-        this.screenViewProvider = b.c.a_2.a(ScreenViewFactory.create(builder.module, activityProvider));
-        this.navigatorProvider = b.c.a_2.a(NavigatorFactory.create(builder.module, activityProvider));
+        this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.module));
+        this.screenViewProvider = DoubleCheck.provider(ScreenViewFactory.create(builder.module, activityProvider));
+        this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(builder.module, activityProvider));
         this.presenterProvider =
-                b.c.a_2.a(PresenterFactory.create(builder.module, navigatorProvider, screenViewProvider));
+                DoubleCheck.provider(PresenterFactory.create(builder.module, navigatorProvider, screenViewProvider));
         // The members injector gets the same screen view and presenter providers that the
         // presenter graph uses.
         this.membersInjector =
@@ -53,7 +57,7 @@ public final class DaggerPrivacyPolicyComponent implements PrivacyPolicyComponen
 
     @Override
     public void inject(PrivacyPolicyActivity activity) {
-        membersInjector.a(activity);
+        membersInjector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -83,13 +87,13 @@ public final class DaggerPrivacyPolicyComponent implements PrivacyPolicyComponen
          * Returns this so the calls can be chained; a later call replaces the earlier module.
          */
         public Builder module(PrivacyPolicyModule module) {
-            b.c.c_2.a(module);
+            Preconditions.checkNotNull(module);
             this.module = module;
             return this;
         }
 
         public Builder applicationComponent(ApplicationComponent applicationComponent) {
-            b.c.c_2.a(applicationComponent);
+            Preconditions.checkNotNull(applicationComponent);
             this.applicationComponent = applicationComponent;
             return this;
         }

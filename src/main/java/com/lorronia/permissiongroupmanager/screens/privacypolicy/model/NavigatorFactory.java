@@ -1,5 +1,8 @@
 package com.lorronia.permissiongroupmanager.screens.privacypolicy.model;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.PrivacyPolicyActivity;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyNavigator;
 
@@ -8,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds a navigator around the activity from activityProvider.
  */
-public final class NavigatorFactory implements b.c.b_2<PrivacyPolicyNavigator> {
+public final class NavigatorFactory implements Factory<PrivacyPolicyNavigator> {
     private final PrivacyPolicyModule module;
 
     private final Provider<PrivacyPolicyActivity> activityProvider;
@@ -18,7 +21,7 @@ public final class NavigatorFactory implements b.c.b_2<PrivacyPolicyNavigator> {
         this.activityProvider = activityProvider;
     }
 
-    public static b.c.b_2<PrivacyPolicyNavigator> create(
+    public static Factory<PrivacyPolicyNavigator> create(
             PrivacyPolicyModule module, Provider<PrivacyPolicyActivity> activityProvider) {
         return new NavigatorFactory(module, activityProvider);
     }
@@ -26,7 +29,7 @@ public final class NavigatorFactory implements b.c.b_2<PrivacyPolicyNavigator> {
     @Override
     public PrivacyPolicyNavigator get() {
         PrivacyPolicyNavigator navigator = module.provideNavigator(activityProvider.get());
-        b.c.c_2.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
         return navigator;
     }
 }

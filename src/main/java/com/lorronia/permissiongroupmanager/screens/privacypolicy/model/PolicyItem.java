@@ -87,6 +87,10 @@ public class PolicyItem {
         return visible;
     }
 
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
     public boolean isLoading() {
         return loading;
     }

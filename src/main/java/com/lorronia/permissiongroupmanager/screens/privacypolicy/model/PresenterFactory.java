@@ -1,5 +1,8 @@
 package com.lorronia.permissiongroupmanager.screens.privacypolicy.model;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyNavigator;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyPresenter;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyScreenView;
@@ -9,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds a presenter from the navigator and screen view providers.
  */
-public final class PresenterFactory implements b.c.b_2<PrivacyPolicyPresenter> {
+public final class PresenterFactory implements Factory<PrivacyPolicyPresenter> {
     private final PrivacyPolicyModule module;
 
     private final Provider<PrivacyPolicyNavigator> navigatorProvider;
@@ -25,7 +28,7 @@ public final class PresenterFactory implements b.c.b_2<PrivacyPolicyPresenter> {
         this.viewProvider = viewProvider;
     }
 
-    public static b.c.b_2<PrivacyPolicyPresenter> create(
+    public static Factory<PrivacyPolicyPresenter> create(
             PrivacyPolicyModule module,
             Provider<PrivacyPolicyNavigator> navigatorProvider,
             Provider<PrivacyPolicyScreenView> viewProvider) {
@@ -35,7 +38,7 @@ public final class PresenterFactory implements b.c.b_2<PrivacyPolicyPresenter> {
     @Override
     public PrivacyPolicyPresenter get() {
         PrivacyPolicyPresenter presenter = module.providePresenter(navigatorProvider.get(), viewProvider.get());
-        b.c.c_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

@@ -1,5 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.privacypolicy.model;
 
+import rx.subscriptions.CompositeSubscription;
+
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.PrivacyPolicyActivity;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyNavigator;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyPresenter;
@@ -19,11 +21,11 @@ public class PrivacyPolicyModule {
     }
 
     /**
-     * A fresh d.r.b_2 is made on each call, so every presenter gets its own holder for
+     * A fresh CompositeSubscription is made on each call, so every presenter gets its own holder for
      * subscriptions.
      */
     PrivacyPolicyPresenter providePresenter(PrivacyPolicyNavigator navigator, PrivacyPolicyScreenView viewMvc) {
-        d.r.b_2 subscriptions = new d.r.b_2();
+        CompositeSubscription subscriptions = new CompositeSubscription();
         return new PrivacyPolicyPresenter(navigator, viewMvc, subscriptions);
     }
 

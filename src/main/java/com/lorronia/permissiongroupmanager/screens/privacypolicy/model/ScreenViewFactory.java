@@ -1,5 +1,8 @@
 package com.lorronia.permissiongroupmanager.screens.privacypolicy.model;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.PrivacyPolicyActivity;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PrivacyPolicyScreenView;
 
@@ -8,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the screen view around the activity from activityProvider.
  */
-public final class ScreenViewFactory implements b.c.b_2<PrivacyPolicyScreenView> {
+public final class ScreenViewFactory implements Factory<PrivacyPolicyScreenView> {
     private final PrivacyPolicyModule module;
 
     private final Provider<PrivacyPolicyActivity> activityProvider;
@@ -18,7 +21,7 @@ public final class ScreenViewFactory implements b.c.b_2<PrivacyPolicyScreenView>
         this.activityProvider = activityProvider;
     }
 
-    public static b.c.b_2<PrivacyPolicyScreenView> create(
+    public static Factory<PrivacyPolicyScreenView> create(
             PrivacyPolicyModule module, Provider<PrivacyPolicyActivity> activityProvider) {
         return new ScreenViewFactory(module, activityProvider);
     }
@@ -26,7 +29,7 @@ public final class ScreenViewFactory implements b.c.b_2<PrivacyPolicyScreenView>
     @Override
     public PrivacyPolicyScreenView get() {
         PrivacyPolicyScreenView view = module.provideScreenView(activityProvider.get());
-        b.c.c_2.a(view, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 }

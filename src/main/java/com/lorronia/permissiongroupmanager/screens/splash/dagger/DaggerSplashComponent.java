@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import com.lorronia.permissiongroupmanager.application.dagger.ApplicationComponent;
+import com.lorronia.permissiongroupmanager.application.injection.ApplicationComponent;
 import com.lorronia.permissiongroupmanager.screens.splash.SplashActivity;
 import com.lorronia.permissiongroupmanager.screens.splash.SplashActivity_MembersInjector;
 import com.lorronia.permissiongroupmanager.screens.splash.core.SplashNavigator;

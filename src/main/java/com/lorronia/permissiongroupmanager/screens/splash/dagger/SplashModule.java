@@ -5,7 +5,7 @@ import com.lorronia.permissiongroupmanager.screens.splash.core.SplashNavigator;
 import com.lorronia.permissiongroupmanager.screens.splash.core.SplashPresenter;
 import com.lorronia.permissiongroupmanager.screens.splash.core.SplashView;
 
-import d.r.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Supplies the splash bindings from the activity handed in at construction; provideActivity
@@ -19,10 +19,10 @@ public class SplashModule {
     }
 
     /**
-     * Each call creates a fresh b_2 for the new presenter.
+     * Each call creates a fresh CompositeSubscription for the new presenter.
      */
     SplashPresenter providePresenter( SplashNavigator navigator, SplashView view) {
-        b_2 interactor=new b_2();
+        CompositeSubscription interactor=new CompositeSubscription();
         return new SplashPresenter(navigator, view,interactor);
     }
 
