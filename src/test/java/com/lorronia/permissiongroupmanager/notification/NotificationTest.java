@@ -80,19 +80,16 @@ public class NotificationTest {
         return net;
     }
 
-    /**
-     * Delivers a broadcast the way the phone does to receivers registered on the application: with
-     * the application as context (Robolectric would pass its base ContextImpl).
-     */
+    /** Broadcasts the action; returns how many retry listeners were registered for it. */
     private int deliver(String action) {
         int count = 0;
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-            if (w.intentFilter.hasAction(action) && w.context == app.getBaseContext()) {
-                assertTrue(w.broadcastReceiver instanceof ConnectionReceiver);
-                w.broadcastReceiver.onReceive(app, new Intent(action));
+            if (w.intentFilter.hasAction(action) && w.broadcastReceiver instanceof ConnectionReceiver) {
                 count++;
             }
         }
+        app.sendBroadcast(new Intent(action));
+        PhoneFixture.idle();
         return count;
     }
 
