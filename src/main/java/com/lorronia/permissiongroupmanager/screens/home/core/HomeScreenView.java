@@ -98,7 +98,7 @@ public class HomeScreenView implements ConsentCallback {
 
     private void setupToolbar() {
         AppPref appPref = AppPref.getInstance(activity);
-        if (!appPref.getValue("REMOVE_ADS_KEY", false)) {
+        if (appPref.getValue("REMOVE_ADS_KEY", false)) {
             iBtnBack.setVisibility(View.GONE);
         } else {
             iBtnBack.setImageResource(R.drawable.ic_ads_free);
