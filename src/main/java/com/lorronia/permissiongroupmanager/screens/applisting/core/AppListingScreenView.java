@@ -487,12 +487,12 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     public void onGroupSwitchChanged(int groupPosition, boolean isChecked) {
         groups.get(groupPosition).setEnabled(isChecked);
         // After a sort the list is rebuilt from scratch. Its size equals the number of groups
-        // whose enabled flag differs from their visible flag, and that size is the count shown on
-        // the button.
+        // whose enabled flag differs from their state when loaded, and that size is the count shown
+        // on the button.
         if (PermissionStore.isShownOnce) {
             changedGroups.clear();
             for (int n = 0; n < groups.size(); n++) {
-                if (groups.get(n).isEnabled() != groups.get(n).isVisible()) {
+                if (groups.get(n).isEnabled() != groups.get(n).isExpandable()) {
                     changedGroups.add(groupPosition);
                 }
 
