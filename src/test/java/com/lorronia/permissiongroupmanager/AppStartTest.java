@@ -46,11 +46,19 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         PhoneFixture.idle();
+        layoutList(home);
+        return home;
+    }
+
+    /**
+     * Lays the home list out, so that it has a row view for each group.
+     */
+    public static RecyclerView layoutList(HomeActivity home) {
         RecyclerView list = home.findViewById(R.id.rvPermissionGroups);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
-        return home;
+        return list;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.home;
 
 import static com.lorronia.permissiongroupmanager.AppStartTest.homeRows;
+import static com.lorronia.permissiongroupmanager.AppStartTest.layoutList;
 import static com.lorronia.permissiongroupmanager.AppStartTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,14 +64,6 @@ public class HomeScreenTest {
     @After
     public void tearDown() {
         AppInfoFetcher.setStoreListing(null, null);
-    }
-
-    private static RecyclerView layoutList(HomeActivity home) {
-        RecyclerView list = home.findViewById(R.id.rvPermissionGroups);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
     }
 
     private static Dialog clickInDialog(int id) {
