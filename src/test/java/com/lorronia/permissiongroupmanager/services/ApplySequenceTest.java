@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorronia.permissiongroupmanager.PhoneFixture;
@@ -100,7 +101,10 @@ public class ApplySequenceTest {
     public void serviceTurnsTheGroupToTheAskedStateAndGoesBack() {
         AppListingActivity a = AppListingTest.open("camera");
         AppListingTest.layout(a);
-        AppListingTest.toggle(a, "Chat");
+        AppListingTest.toggle(a, "Camera Plus");
+        assertEquals("Apply changes (1)", text(a.findViewById(android.R.id.content), R.id.btnApplyChanges));
+        SwitchCompat turnedOff = AppListingTest.appRow(a, "Camera Plus").findViewById(R.id.switchPermission);
+        assertEquals(View.VISIBLE + " false", turnedOff.getVisibility() + " " + turnedOff.isChecked());
         AppListingTest.enableAccessibility(app);
         ShadowSettings.setCanDrawOverlays(true);
         AppListingTest.apply(a);
@@ -109,7 +113,7 @@ public class ApplySequenceTest {
 
         PermissionAccessibilityService service = Robolectric.setupService(PermissionAccessibilityService.class);
         String[][] pages = {{"Camera Plus", "Permissions"}, {"location", "camera"}, {"Don't allow", "Allow"}};
-        String[] expected = {"Permissions", "camera", "Allow"};
+        String[] expected = {"Permissions", "camera", "Don't allow"};
         for (int i = 0; i < pages.length; i++) {
             AccessibilityNodeInfo root = window(pages[i]);
             service.handleWindow(root);
@@ -130,6 +134,14 @@ public class ApplySequenceTest {
         service.handleWindow(idle);
         assertEquals(List.of(), clicked(idle));
         assertEquals(2, shadowOf(service).getGlobalActionsPerformed().size());
+
+        // A later run whose page the service could not change reports the failure.
+        AppListingTest.layout(a);
+        AppListingTest.toggle(a, "Camera Plus");
+        AppListingTest.apply(a);
+        AnimationActivity done = Robolectric.buildActivity(AnimationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Some permissions could not be updated.", text(done.getWindow().getDecorView(), R.id.tvResultText));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorronia.permissiongroupmanager.screens.applisting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.permissions.dialog.PermissionStore;
@@ -113,7 +115,7 @@ public class AppListingTest {
         throw new AssertionError("no row " + text);
     }
 
-    static View appRow(AppListingActivity a, String name) {
+    public static View appRow(AppListingActivity a, String name) {
         return row(a.findViewById(R.id.elvApps), R.id.tvListHeader, name);
     }
 
@@ -175,18 +177,32 @@ public class AppListingTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** Retro Cam targets API 22, so it has no runtime permissions; CAMERA is granted. */
+    static void installRetroCam(ShadowPackageManager pm) {
+        PhoneFixture.installApp(pm, "com.example.retro", "Retro Cam", new String[]{Manifest.permission.CAMERA}, new boolean[]{true});
+        pm.getInternalMutablePackageInfo("com.example.retro").applicationInfo.targetSdkVersion = 22;
+    }
+
     @Test
     public void groupScreenListsTheGroupsApps() {
+        installRetroCam(shadowOf(app.getPackageManager()));
         AppListingActivity camera = open("camera");
         layout(camera);
         assertEquals("camera", text(camera.findViewById(android.R.id.content), R.id.tvTitle));
         int color = camera.getIntent().getIntExtra("PERMISSION_COLOR_DETAILS", 0);
         assertEquals(camera.getColor(color), ((TextView) camera.findViewById(R.id.tvTitle)).getCurrentTextColor());
         assertEquals(View.GONE, camera.findViewById(R.id.pbLoading).getVisibility());
-        // Denied first; the adapter gives the allowed app the settings button instead of a switch.
-        assertEquals("Chat Camera Plus", order(camera));
-        assertEquals(View.VISIBLE, appRow(camera, "Chat").findViewById(R.id.switchPermission).getVisibility());
-        assertEquals(View.VISIBLE, appRow(camera, "Camera Plus").findViewById(R.id.iBtnOpenSetting).getVisibility());
+        // Denied first. Apps with runtime permissions get a switch showing their state; the app
+        // targeting below API 23 gets the settings button.
+        assertEquals("Chat Camera Plus Retro Cam", order(camera));
+        SwitchCompat chat = appRow(camera, "Chat").findViewById(R.id.switchPermission);
+        SwitchCompat cameraPlus = appRow(camera, "Camera Plus").findViewById(R.id.switchPermission);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        assertFalse(chat.isChecked());
+        assertEquals(View.VISIBLE, cameraPlus.getVisibility());
+        assertTrue(cameraPlus.isChecked());
+        assertEquals(View.GONE, appRow(camera, "Retro Cam").findViewById(R.id.switchPermission).getVisibility());
+        assertEquals(View.VISIBLE, appRow(camera, "Retro Cam").findViewById(R.id.iBtnOpenSetting).getVisibility());
 
         AppListingActivity location = open("location");
         layout(location);
@@ -247,14 +263,15 @@ public class AppListingTest {
 
     @Test
     public void openSettingsButtonAsksThenOpensTheAppsDetailsPage() {
+        installRetroCam(shadowOf(app.getPackageManager()));
         AppListingActivity a = open("camera");
         layout(a);
-        appRow(a, "Camera Plus").findViewById(R.id.iBtnOpenSetting).performClick();
+        appRow(a, "Retro Cam").findViewById(R.id.iBtnOpenSetting).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvProceed).performClick();
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
-        assertEquals("package:com.example.camera", page.getDataString());
+        assertEquals("package:com.example.retro", page.getDataString());
     }
 
     @Test

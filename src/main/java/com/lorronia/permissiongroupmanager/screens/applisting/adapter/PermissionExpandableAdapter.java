@@ -105,7 +105,9 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             // This is safe to set before the listener is attached, so it triggers no callback.
             switchCompat.setChecked(groupItem.isEnabled());
-            if (groupItem.isExpandable()) {
+            // An app targeting below API 23 has no runtime permissions, so it gets the settings
+            // button instead of a switch.
+            if (groupItem.isVisible()) {
                 switchCompat.setVisibility(View.GONE);
                 openSetting.setVisibility(View.VISIBLE);
             } else {

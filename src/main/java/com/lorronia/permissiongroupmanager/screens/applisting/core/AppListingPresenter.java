@@ -15,6 +15,7 @@ import com.lorronia.permissiongroupmanager.R;
 import com.lorronia.permissiongroupmanager.datalayers.storage.AppPref;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PolicyItem;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParcel;
+import com.lorronia.permissiongroupmanager.screens.splash.dagger.SplashExtra;
 import com.lorronia.permissiongroupmanager.services.OverlayService;
 
 import rx.Subscription;
@@ -61,6 +62,8 @@ public class AppListingPresenter {
      */
     private void applyChanges() {
         pendingLabels.clear();
+        // Only the accessibility service sets it, once this run has changed a page.
+        SplashExtra.groupToggled = false;
         PermissionStore.groupExtraKey = "";
         applying = true;
         PermissionStore.riskLevel = 0;

@@ -515,7 +515,6 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
                 ignoreNextToggle = false;
         }
         groups.get(groupPosition).setSelected(true);
-        groups.get(groupPosition).setVisible(!isChecked);
 
 
         if (changedGroups.size() > 0) {
