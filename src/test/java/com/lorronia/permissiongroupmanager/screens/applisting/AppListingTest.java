@@ -371,6 +371,7 @@ public class AppListingTest {
         PhoneFixture.installApp(pm, "com.example.all", "All", new String[]{fine, coarse, background}, new boolean[]{true, true, true});
         PhoneFixture.installApp(pm, "com.example.some", "Some", new String[]{fine, coarse, background}, new boolean[]{true, true, false});
         PhoneFixture.installApp(pm, "com.example.bg", "Bg", new String[]{fine, background}, new boolean[]{true, true});
+        PhoneFixture.installApp(pm, "com.example.near", "Near", new String[]{coarse, background}, new boolean[]{true, false});
         AppListingActivity a = open("location");
         layout(a);
         StringBuilder rows = new StringBuilder();
@@ -390,6 +391,7 @@ public class AppListingTest {
                 + "All:" + all + " = rbAllowAllTheTime +all\n"
                 + "Bg:" + all + " = rbAllowAllTheTime +all\n"
                 + "Maps: Allow only while using the app, Don't allow, = rbAllowOnlyUsingApp\n"
+                + "Near:" + all + " = rbAllowOnlyUsingApp +all\n"
                 + "Some:" + all + " = rbAllowOnlyUsingApp +all\n", rows.toString());
     }
 }

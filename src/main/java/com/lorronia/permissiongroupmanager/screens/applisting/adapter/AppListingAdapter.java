@@ -86,11 +86,11 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
             holder.denyRadio.setVisibility(View.VISIBLE);
             holder.allowAllRadio.setVisibility(View.GONE);
             // Shows "allow all" only for a pair that is not location. The pair counts as location
-            // if the first child is fine location, the second is coarse location, or the order is
-            // coarse then fine. For a location pair, any set flag checks "only while using".
-            if (!item.getChildren().get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") &&
-                    !(item.getChildren().get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") && item.getChildren().get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) &&
-                    !item.getChildren().get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
+            // if it is fine and coarse location, in either order. For a location pair, any set
+            // flag checks "only while using".
+            if (!((item.getChildren().get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    item.getChildren().get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (item.getChildren().get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
+                    item.getChildren().get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")))) {
                 holder.allowAllRadio.setVisibility(View.VISIBLE);
                 if (item.getChildren().get(0).isSecondFlag() && item.getChildren().get(1).isSecondFlag())
                     holder.allowAllRadio.setChecked(true);

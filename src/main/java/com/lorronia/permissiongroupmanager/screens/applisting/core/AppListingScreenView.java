@@ -105,7 +105,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     /**
      * Inserts option rows ahead of the existing entries, so the original entries shift up by two
      * or three places. A list of size 3 gains "all the time", "only while using" and "deny" at
-     * indices 0 to 2. A list of size 2 with fine or coarse location titles gains only "only while
+     * indices 0 to 2. A list of size 2 with fine and coarse location titles gains only "only while
      * using" and "deny". Any other size is left unchanged.
      */
     private void addAccessOptions(List<PolicyParcel> policyParcels, int q) {
@@ -115,9 +115,9 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
             policyParcels.add(2, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
         } else if (policyParcels.size() == 2) {
             // Titles are compared case-insensitively with the manifest permission names.
-            if (policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
-                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") && policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
-                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
+            if ((policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
+                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
                 policyParcels.add(0, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
                 policyParcels.add(1, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
             } else {
@@ -359,9 +359,9 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         } else {
             // The fine/coarse case has only two option rows. None granted selects row 1 ("deny");
             // otherwise row 0 ("only while using") is selected.
-            if (policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
-                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") && policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
-                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
+            if ((policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
+                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
                 if (!policyParcels2.get(0).isFirstFlag() && !policyParcels2.get(1).isFirstFlag()) {
                     policyParcels.get(1).setPlaceholderFlag(true);
                 } else {
