@@ -147,5 +147,14 @@ public class NotificationTest {
         receiver.onReceive(app, new Intent());
         assertEquals(1, posted().size());
         assertEquals(0, deliver(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // A retry listener that posted and removed itself leaves the next ready fire to post.
+        goOffline();
+        receiver.onReceive(app, new Intent());
+        shadowOf(cm).setActiveNetworkInfo(net);
+        assertEquals(1, deliver(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.getSystemService(NotificationManager.class).cancelAll();
+        receiver.onReceive(app, new Intent());
+        assertEquals(1, posted().size());
     }
 }

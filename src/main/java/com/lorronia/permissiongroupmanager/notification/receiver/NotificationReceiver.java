@@ -35,9 +35,14 @@ public class NotificationReceiver extends BroadcastReceiver {
                     context.getResources().getString(R.string.app_name),
                     context.getResources().getString(R.string.notification_description),
                     launchIntent);
-            // Once the notification is shown, a pending retry listener is no longer needed.
+            // Once the notification is shown, a pending retry listener is no longer needed. It may
+            // have unregistered itself already, after showing the notification on its own.
             if (connectionReceiver != null) {
-                context.unregisterReceiver(connectionReceiver);
+                try {
+                    context.unregisterReceiver(connectionReceiver);
+                } catch (IllegalArgumentException alreadyUnregistered) {
+                    // Nothing left to remove.
+                }
                 connectionReceiver = null;
             }
         } else {
