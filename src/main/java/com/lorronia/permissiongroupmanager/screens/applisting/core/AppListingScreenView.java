@@ -263,9 +263,10 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
                 locationOptionsBackup.addAll(locationOptions);
 
                 addAccessOptions(locationOptions, p);
-                // A single unchanged entry has no option rows to select, and restoreSelection
-                // reads two entries.
-                if (locationOptions.size() > 1) {
+                // Only a list that just gained option rows is restored. A single entry gains none,
+                // and a list that kept its rows from an earlier pass, as after a sort, has no
+                // original entries at the snapshot's indices.
+                if (locationOptions.size() > locationOptionsBackup.size()) {
                     restoreSelection(locationOptions, locationOptionsBackup);
                     locationOptionsBackup.clear();
                 }
@@ -410,7 +411,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
                 locationOptionsBackup = new ArrayList<>();
                 locationOptionsBackup.addAll(locationOptions);
                 addAccessOptions(locationOptions, i);
-                if (locationOptions.size() > 1) {
+                if (locationOptions.size() > locationOptionsBackup.size()) {
                     restoreSelection(locationOptions, locationOptionsBackup);
                     locationOptionsBackup.clear();
                 }
