@@ -81,8 +81,12 @@ public class HomePresenter {
     }
 
     public void destroy() {
-        // Releases what start added. Called from HomeActivity.onDestroy.
+        // Releases what start added, and cancels a load still running from resume so its result
+        // never reaches the destroyed view. Called from HomeActivity.onDestroy.
         subscriptions.clear();
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
     }
 
     public void resume() {
