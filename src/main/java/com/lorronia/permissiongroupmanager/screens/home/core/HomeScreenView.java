@@ -127,7 +127,10 @@ public class HomeScreenView implements ConsentCallback {
         AppPref appPref = AppPref.getInstance(activity);
         if (appPref.getValue("REMOVE_ADS_KEY", false)) {
             rvPermissionGroups.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            rvPermissionGroups.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+            // One divider only, however often this runs again.
+            if (rvPermissionGroups.getItemDecorationCount() == 0) {
+                rvPermissionGroups.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+            }
         }
         rvPermissionGroups.setAdapter(adapter);
         rvPermissionGroups.setEmptyView(llEmptyViewMain);
