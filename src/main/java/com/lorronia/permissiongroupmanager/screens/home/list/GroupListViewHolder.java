@@ -58,7 +58,7 @@ class GroupListViewHolder extends RecyclerView.ViewHolder {
     // Also stores the matching color in colorResId
     private int getIconBackgroundResource(String groupName) {
         // A null groupName throws NullPointerException, because a switch on a String calls
-        // hashCode. Names not listed fall back to the launcher icon.
+        // hashCode. Names not listed fall back to the launcher icon and the primary color.
         int imgResId;
         switch (groupName) {
             case Manifest.permission_group.CALENDAR:
@@ -107,6 +107,7 @@ class GroupListViewHolder extends RecyclerView.ViewHolder {
                 break;
             default:
                 imgResId = R.mipmap.ic_launcher;
+                colorResId = R.color.colorPrimary;
                 break;
         }
         return imgResId;
