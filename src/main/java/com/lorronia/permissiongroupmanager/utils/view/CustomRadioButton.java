@@ -30,6 +30,7 @@ public class CustomRadioButton extends AppCompatRadioButton {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         array.getInt(0, 0);
+        array.recycle();
 
     }
 
