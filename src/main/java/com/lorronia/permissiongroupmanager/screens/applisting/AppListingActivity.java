@@ -29,18 +29,17 @@ public class AppListingActivity extends ConsentActivity {
   AppListingPresenter presenter;
 
   @Override protected ConsentCallback getConsentListener() {
-    screenView.getContract();
-    return screenView;
+    return screenView.getContract();
   }
 
-  public void removeActiveActivity(){
+  public void openAccessibilitySettings(){
     // Request code 11 lets the presenter tell a return from accessibility settings apart from the
     // overlay screen (code 0).
     Intent accessibilitySettings = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
     startActivityForResult(accessibilitySettings, 11);
   }
 
-  public void addActiveActivity(){
+  public void openOverlaySettings(){
     // Below API 23 there is no overlay-permission screen, so this does nothing and no result comes
     // back.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

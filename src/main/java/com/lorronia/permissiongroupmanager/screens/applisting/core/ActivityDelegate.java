@@ -3,7 +3,7 @@ package com.lorronia.permissiongroupmanager.screens.applisting.core;
 import com.lorronia.permissiongroupmanager.screens.applisting.AppListingActivity;
 
 /**
- * Holds the screen's activity and forwards calls to its active-activity methods.
+ * Holds the screen's activity and forwards calls to its settings-opening methods.
  */
 public class ActivityDelegate {
     private AppListingActivity activity;
@@ -16,14 +16,11 @@ public class ActivityDelegate {
         return activity;
     }
 
-    /**
-     * Calls removeActiveActivity, despite the method name.
-     */
-    void readIntentExtras() {
-        activity.removeActiveActivity();
+    void openAccessibilitySettings() {
+        activity.openAccessibilitySettings();
     }
 
-    void setupContent() {
-        activity.addActiveActivity();
+    void openOverlaySettings() {
+        activity.openOverlaySettings();
     }
 }

@@ -127,7 +127,7 @@ public class AppListingPresenter {
         if (!ActivityUtils2.isAccessibilityServiceEnabled(controller.getActivity())) {
             String title = controller.getActivity().getString(R.string.dialog_accessibility_title);
             String desc = controller.getActivity().getString(R.string.dialog_accessibility_desc);
-            PermissionDialogs.showAskPermissionDialog(controller.getActivity(), title, desc, v -> controller.readIntentExtras());
+            PermissionDialogs.showAskPermissionDialog(controller.getActivity(), title, desc, v -> controller.openAccessibilitySettings());
             return false;
         }
         return true;
@@ -139,7 +139,7 @@ public class AppListingPresenter {
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(controller.getActivity())) {
             String title = controller.getActivity().getString(R.string.dialog_overlay_title);
             String desc = controller.getActivity().getString(R.string.dialog_overlay_desc);
-            PermissionDialogs.showAskPermissionDialog(controller.getActivity(), title, desc, v -> controller.setupContent());
+            PermissionDialogs.showAskPermissionDialog(controller.getActivity(), title, desc, v -> controller.openOverlaySettings());
             return false;
         }
         return true;
