@@ -108,7 +108,7 @@ public class SettingActivity extends ConsentActivity implements ConsentCallback,
                         if (PermissionStore.consent == null) {
                             fetchConsentThenCallback(this);
                         } else
-                            retryPurchase();
+                            loadPrivacyPolicy();
                     }
                 } else
                     PermissionDialogs.showInternetConnectionDialog(this);
@@ -133,7 +133,7 @@ public class SettingActivity extends ConsentActivity implements ConsentCallback,
                     PermissionDialogs.showInternetConnectionDialog(this);
                 break;
             case R.id.rlLicense:
-                removeActiveActivity();
+                openLicense();
                 break;
             default:
                 break;
@@ -158,33 +158,32 @@ public class SettingActivity extends ConsentActivity implements ConsentCallback,
      * Network is checked again because this also runs from onConsentFetched. If consent is still
      * null, it fetches once more.
      */
-    private void retryPurchase() {
+    private void loadPrivacyPolicy() {
         if (ActivityUtils2.isNetworkAvailable(this)) {
             if (PermissionStore.consent == null) {
                 fetchConsentThenCallback(this);
             } else
-                addActiveActivity();
+                openPrivacyPolicy();
         } else {
             PermissionDialogs.showInternetConnectionDialog(this);
         }
     }
 
-    private void addActiveActivity() {
-        Intent tempIntent = new Intent(this, PrivacyPolicyActivity.class);
+    private void openPrivacyPolicy() {
+        Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         // consent is non-null here. The privacy policy URL comes from its account data and is
         // passed as "url".
-        tempIntent.putExtra("url", PermissionStore.consent.getData().getAccount().getUrlPp());
-        startActivity(tempIntent);
+        intent.putExtra("url", PermissionStore.consent.getData().getAccount().getUrlPp());
+        startActivity(intent);
     }
 
-    private void removeActiveActivity() {
-        Intent tempIntent = new Intent(this, LicenseActivity.class);
-        launchActivity(tempIntent);
+    private void openLicense() {
+        launchActivity(new Intent(this, LicenseActivity.class));
     }
 
     @Override
     public void onConsentFetched() {
-        retryPurchase();
+        loadPrivacyPolicy();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class HomeActivity extends ConsentActivity {
      * Always opens SettingActivity. settingsOpenCount is a static, so the count is shared across
      * activity instances.
      */
-    public void removeActiveActivity() {
+    public void openSettings() {
         Intent intent = new Intent(this, SettingActivity.class);
         startActivity(intent);
         // every third call hands over to the ad helper and resets the counter

@@ -93,7 +93,7 @@ public class HomeScreenView implements ConsentCallback {
         int launchCount = appPref.getValue("NO_OF_TIME_APP_LAUNCHED", 0) + 1;
         appPref.setValue("NO_OF_TIME_APP_LAUNCHED", launchCount);
         setupRecyclerView();
-        iBtnBack.setOnClickListener(__ -> onBackClicked());
+        iBtnBack.setOnClickListener(__ -> onRemoveAdsClicked());
     }
 
     private void setupToolbar() {
@@ -108,11 +108,11 @@ public class HomeScreenView implements ConsentCallback {
         activity.setSupportActionBar(toolbar);
     }
 
-    private void shareApp() {
-        activity.removeActiveActivity();
+    private void openSettings() {
+        activity.openSettings();
     }
 
-    private void onBackClicked() {
+    private void onRemoveAdsClicked() {
         if (ActivityUtils2.isNetworkAvailable(activity)) {
             PermissionDialogs.showBuyAdFreeDialog(activity, __ -> activity.launchRemoveAdsPurchase());
         } else {
@@ -140,7 +140,7 @@ public class HomeScreenView implements ConsentCallback {
     private void setupPlaceholder() {
     }
 
-    private void onSortClicked() {
+    private void onRateClicked() {
         PermissionDialogs.showRateAppDialog(activity, __ -> ActivityUtils2.openPlayStore(activity));
     }
 
@@ -190,10 +190,10 @@ public class HomeScreenView implements ConsentCallback {
     public void onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_share_app:
-                shareApp();
+                openSettings();
                 break;
             case R.id.menu_sort:
-                onSortClicked();
+                onRateClicked();
                 break;
         }
     }
