@@ -91,8 +91,8 @@ public class PermissionChecker {
             Integer riskIndex = PermissionStore.getPermissionGroupIndex().get(shortName);
             PolicyParcel parcel = new PolicyParcel(shortName, label, description, riskIndex == null ? 0 : riskIndex);
             boolean granted = isGranted(info, i);
-            parcel.setFirstFlag(granted);
-            parcel.setSecondFlag(granted);
+            parcel.setGranted(granted);
+            parcel.setAllowed(granted);
             parcels.add(parcel);
         }
         return parcels;

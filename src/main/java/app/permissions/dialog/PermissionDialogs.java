@@ -197,13 +197,13 @@ public class PermissionDialogs {
         TextView tvOk = (AppCompatTextView) dialog.findViewById(R.id.tvOk);
 
 
-        // The icon and the title share one color, which is chosen from the item's sort order.
-        int permissionColor = ActivityUtils2.getTintColor(context, itemObject.getSortOrder());
+        // The icon and the title share one color, which is chosen from the item's risk index.
+        int permissionColor = ActivityUtils2.getTintColor(context, itemObject.getRiskIndex());
         ivInfo.setColorFilter(permissionColor);
         tvPermissionName.setTextColor(permissionColor);
         tvPermissionName.setText(itemObject.getTitle());
         tvPermissionLabel.setText(itemObject.getSummary());
-        tvPermissionDesc.setText(itemObject.getUrl());
+        tvPermissionDesc.setText(itemObject.getDescription());
 
         tvOk.setOnClickListener(view1 -> dialog.dismiss());
         dialog.show();

@@ -77,13 +77,13 @@ public class PermissionCheckerTest {
         assertEquals(0, getRequestedPermissions(pm, CAMERA, "com.example.maps").size());
     }
 
-    private static void assertRow(PolicyParcel row, String title, String summary, String link, int risk,
+    private static void assertRow(PolicyParcel row, String title, String summary, String description, int risk,
                                   boolean granted) {
         assertEquals(title, row.getTitle());
         assertEquals(summary, row.getSummary());
-        assertEquals(link, row.getUrl());
-        assertEquals(risk, row.getSortOrder());
-        assertEquals(granted, row.isFirstFlag());
-        assertEquals(granted, row.isSecondFlag());
+        assertEquals(description, row.getDescription());
+        assertEquals(risk, row.getRiskIndex());
+        assertEquals(granted, row.isGranted());
+        assertEquals(granted, row.isAllowed());
     }
 }

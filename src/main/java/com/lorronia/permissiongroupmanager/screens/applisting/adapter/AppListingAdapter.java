@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Binds one PolicyItem per row. Each row shows up to three children (the options that have a
- * summary) and a radio group whose checked button is derived from the children's second flags.
+ * summary) and a radio group whose checked button is derived from the children's allowed flags.
  */
 public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.AppViewHolder> {
 
@@ -75,9 +75,9 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
             holder.allowAllRadio.setVisibility(View.VISIBLE);
             holder.allowOnlyUsingRadio.setVisibility(View.VISIBLE);
             holder.denyRadio.setVisibility(View.VISIBLE);
-            if (item.getChildren().get(0).isSecondFlag() && item.getChildren().get(1).isSecondFlag() && item.getChildren().get(2).isSecondFlag()) {
+            if (item.getChildren().get(0).isAllowed() && item.getChildren().get(1).isAllowed() && item.getChildren().get(2).isAllowed()) {
                 holder.allowAllRadio.setChecked(true);
-            } else if (!item.getChildren().get(0).isSecondFlag() && !item.getChildren().get(1).isSecondFlag() && !item.getChildren().get(2).isSecondFlag()) {
+            } else if (!item.getChildren().get(0).isAllowed() && !item.getChildren().get(1).isAllowed() && !item.getChildren().get(2).isAllowed()) {
                 holder.denyRadio.setChecked(true);
             } else
                 holder.allowOnlyUsingRadio.setChecked(true);
@@ -92,14 +92,14 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
                     item.getChildren().get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (item.getChildren().get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
                     item.getChildren().get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")))) {
                 holder.allowAllRadio.setVisibility(View.VISIBLE);
-                if (item.getChildren().get(0).isSecondFlag() && item.getChildren().get(1).isSecondFlag())
+                if (item.getChildren().get(0).isAllowed() && item.getChildren().get(1).isAllowed())
                     holder.allowAllRadio.setChecked(true);
-                else if (!item.getChildren().get(0).isSecondFlag() && !item.getChildren().get(1).isSecondFlag())
+                else if (!item.getChildren().get(0).isAllowed() && !item.getChildren().get(1).isAllowed())
                     holder.denyRadio.setChecked(true);
                 else
                     holder.allowOnlyUsingRadio.setChecked(true);
             } else {
-                if (!item.getChildren().get(0).isSecondFlag() && !item.getChildren().get(1).isSecondFlag())
+                if (!item.getChildren().get(0).isAllowed() && !item.getChildren().get(1).isAllowed())
                     holder.denyRadio.setChecked(true);
                 else {
                     holder.allowOnlyUsingRadio.setChecked(true);
@@ -115,12 +115,12 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
                     !(item.getChildren().get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
                 holder.allowAllRadio.setVisibility(View.VISIBLE);
                 holder.allowAllRadio.setText(context.getResources().getString(R.string.allow));
-                if (item.getChildren().get(0).isSecondFlag()) {
+                if (item.getChildren().get(0).isAllowed()) {
                     holder.allowAllRadio.setChecked(true);
                 } else holder.denyRadio.setChecked(true);
             } else {
                 holder.allowOnlyUsingRadio.setVisibility(View.VISIBLE);
-                if (item.getChildren().get(0).isSecondFlag())
+                if (item.getChildren().get(0).isAllowed())
                     holder.allowOnlyUsingRadio.setChecked(true);
                 else
                     holder.denyRadio.setChecked(true);

@@ -146,13 +146,13 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final PolicyParcel childItem = getChild(groupPosition, childPosition);
-        // Above API 28, location options without a summary are shown as radio rows. The option
-        // with the third flag is checked.
+        // Above API 28, location options without a summary are shown as radio rows, each checked
+        // as its checked flag says.
         if (groups.get(groupPosition).getSummary().equalsIgnoreCase("android.permission-group.LOCATION") && childItem.getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_expandable_with_radio, null);
             CustomRadioButton customRadioButton = convertView.findViewById(R.id.rgInfo);
             customRadioButton.setText(childItem.getTitle());
-            if (childItem.isThirdFlag()) {
+            if (childItem.isChecked()) {
                 customRadioButton.setChecked(true);
                 // Side effect of rendering: the group's subtitle is updated only while this child
                 // is drawn.
@@ -161,11 +161,11 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
                 customRadioButton.setChecked(false);
             }
         } else {
-            // All other children show their summary with an info icon tinted by sort order.
+            // All other children show their summary with an info icon tinted by risk index.
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_expandable_child, null);
             AppCompatTextView textView = convertView.findViewById(R.id.tvListChild);
             textView.setText(childItem.getSummary());
-            ((ImageView) convertView.findViewById(R.id.ivInfo)).setColorFilter(ActivityUtils2.getTintColor(context, childItem.getSortOrder()));
+            ((ImageView) convertView.findViewById(R.id.ivInfo)).setColorFilter(ActivityUtils2.getTintColor(context, childItem.getRiskIndex()));
         }
         return convertView;
     }

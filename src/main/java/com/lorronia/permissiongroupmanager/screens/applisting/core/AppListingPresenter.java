@@ -161,8 +161,8 @@ public class AppListingPresenter {
                     PermissionStore.groupExtraKey = "android.permission-group.LOCATION";
                     PermissionStore.isPremium = true;
                     for (int j = 0; j < screenView.groups.get(i).getOptions().size(); j++) {
-                        if (((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isFirstFlag()
-                                != ((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isSecondFlag()) {
+                        if (((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isGranted()
+                                != ((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isAllowed()) {
                             pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).getSubtitle());
                             // riskLevel equals the list size at each insert, so this add behaves
                             // as an append.

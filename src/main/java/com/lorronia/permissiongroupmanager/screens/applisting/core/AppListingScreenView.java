@@ -215,9 +215,9 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
             for (int itemIndex = 0; itemIndex < groups.get(i).getOptions().size(); itemIndex++) {
                 if (itemIndex == i1) {
                     groups.get(i).getOptions().get(itemIndex).setPlaceholderFlag(true);
-                    groups.get(i).getOptions().get(itemIndex).setThirdFlag(true);
+                    groups.get(i).getOptions().get(itemIndex).setChecked(true);
                 } else {
-                    groups.get(i).getOptions().get(itemIndex).setThirdFlag(false);
+                    groups.get(i).getOptions().get(itemIndex).setChecked(false);
                     groups.get(i).getOptions().get(itemIndex).setPlaceholderFlag(false);
                 }
             }
@@ -285,7 +285,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
 
             // The subtitle is set inside the loop, so a group with no children keeps its old
             // subtitle. The same applies to the other two group actions.
-            groups.get(pG).getChildren().get(i).setSecondFlag(false);
+            groups.get(pG).getChildren().get(i).setAllowed(false);
             groups.get(pG).setSubtitle(activity.getString(R.string.deny));
 
         }
@@ -296,10 +296,10 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
             // Every child is cleared first, then only fine and coarse location are allowed. The
             // subtitle changes only if one of them is present.
-            groups.get(pG).getChildren().get(i).setSecondFlag(false);
+            groups.get(pG).getChildren().get(i).setAllowed(false);
             if (groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
                     groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
-                groups.get(pG).getChildren().get(i).setSecondFlag(true);
+                groups.get(pG).getChildren().get(i).setAllowed(true);
                 groups.get(pG).setSubtitle(activity.getString(R.string.allow_only_using_app));
             }
         }
@@ -327,7 +327,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
 
     private void allowAllTimeGroup(int pG) {
         for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
-            groups.get(pG).getChildren().get(i).setSecondFlag(true);
+            groups.get(pG).getChildren().get(i).setAllowed(true);
             groups.get(pG).setSubtitle(activity.getString(R.string.allow_all_time));
 
         }
@@ -350,9 +350,9 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
      */
     private void restoreSelection(List<PolicyParcel> policyParcels, List<PolicyParcel> policyParcels2) {
         if (policyParcels2.size() == 3) {
-            if (policyParcels2.get(0).isFirstFlag() && policyParcels2.get(1).isFirstFlag() && policyParcels2.get(2).isFirstFlag()) {
+            if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted() && policyParcels2.get(2).isGranted()) {
                 policyParcels.get(0).setPlaceholderFlag(true);
-            } else if (!policyParcels2.get(0).isFirstFlag() && !policyParcels2.get(1).isFirstFlag() && !policyParcels2.get(2).isFirstFlag()) {
+            } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted() && !policyParcels2.get(2).isGranted()) {
                 policyParcels.get(2).setPlaceholderFlag(true);
             } else {
                 policyParcels.get(1).setPlaceholderFlag(true);
@@ -363,15 +363,15 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
             if ((policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
                     policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
                     policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
-                if (!policyParcels2.get(0).isFirstFlag() && !policyParcels2.get(1).isFirstFlag()) {
+                if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
                     policyParcels.get(1).setPlaceholderFlag(true);
                 } else {
                     policyParcels.get(0).setPlaceholderFlag(true);
                 }
             } else {
-                if (policyParcels2.get(0).isFirstFlag() && policyParcels2.get(1).isFirstFlag()) {
+                if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted()) {
                     policyParcels.get(0).setPlaceholderFlag(true);
-                } else if (!policyParcels2.get(0).isFirstFlag() && !policyParcels2.get(1).isFirstFlag()) {
+                } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
                     policyParcels.get(2).setPlaceholderFlag(true);
                 } else {
                     policyParcels.get(1).setPlaceholderFlag(true);

@@ -58,9 +58,9 @@ public class AppLoadTask extends AsyncTask<Void, Void, Void> {
                     if (policyParcels != null) {
                         // Sorted by count in descending order. A null list gives a total of 0 and
                         // is passed to the item as null.
-                        Collections.sort(policyParcels, (t1, t2) -> Integer.compare(t2.getSortOrder(), t1.getSortOrder()));
+                        Collections.sort(policyParcels, (t1, t2) -> Integer.compare(t2.getRiskIndex(), t1.getRiskIndex()));
                         for (PolicyParcel requestedPermission : policyParcels) {
-                            totalPermissions += requestedPermission.getSortOrder();
+                            totalPermissions += requestedPermission.getRiskIndex();
                         }
                     }
 

@@ -4,61 +4,58 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A policy entry that can be passed between components. Only title, summary, url and sortOrder are
- * parceled, so the three flags come back false after a round trip.
+ * A policy entry that can be passed between components. Only title, summary, description and
+ * riskIndex are parceled, so the three flags come back false after a round trip.
  */
 public class PolicyParcel implements Parcelable {
-    private int sortOrder;
+    private int riskIndex;
     private String title;
 
 
-    private boolean secondFlag;
-    private boolean thirdFlag;
+    private boolean allowed;
+    private boolean checked;
     private String summary;
-    private String url;
-    private boolean firstFlag;
+    private String description;
+    private boolean granted;
 
-    /**
-     * The link argument is stored as url.
-     */
-    public PolicyParcel(String title, String summary, String link, int sortOrder) {
+    public PolicyParcel(String title, String summary, String description, int riskIndex) {
         this.title = title;
         this.summary = summary;
-        this.url = link;
+        this.description = description;
 
-        this.sortOrder = sortOrder;
+        this.riskIndex = riskIndex;
     }
 
-    public void setFirstFlag(boolean firstFlag) {
-        this.firstFlag = firstFlag;
+    public void setGranted(boolean granted) {
+        this.granted = granted;
     }
 
-    public void setSecondFlag(boolean secondFlag) {
-        this.secondFlag = secondFlag;
+    public void setAllowed(boolean allowed) {
+        this.allowed = allowed;
     }
 
-    public String getUrl() {
-        return this.url;
+    public String getDescription() {
+        return this.description;
     }
 
-    public void setThirdFlag(boolean thirdFlag) {
-        this.thirdFlag = thirdFlag;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public void setPlaceholderFlag(boolean placeholderFlag) {
         // Intentionally a no-op.
     }
 
-    public boolean isFirstFlag() {
-        return firstFlag;
+    public boolean isGranted() {
+        return granted;
     }
 
-    public boolean isSecondFlag() {
-        return secondFlag;
+    public boolean isAllowed() {
+        return allowed;
     }
 
-    public boolean isThirdFlag() {
-        return thirdFlag;
+    public boolean isChecked() {
+        return checked;
     }
 
 
@@ -68,15 +65,15 @@ public class PolicyParcel implements Parcelable {
     }
 
     /**
-     * The write order here (title, summary, url, sortOrder) must match the read order in the
-     * Parcel constructor, or the fields get mixed up.
+     * The write order here (title, summary, description, riskIndex) must match the read order in
+     * the Parcel constructor, or the fields get mixed up.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
         dest.writeString(this.summary);
-        dest.writeString(this.url);
-        dest.writeInt(this.sortOrder);
+        dest.writeString(this.description);
+        dest.writeInt(this.riskIndex);
     }
 
     /**
@@ -85,8 +82,8 @@ public class PolicyParcel implements Parcelable {
     protected PolicyParcel(Parcel in) {
         this.title = in.readString();
         this.summary = in.readString();
-        this.url = in.readString();
-        this.sortOrder = in.readInt();
+        this.description = in.readString();
+        this.riskIndex = in.readInt();
     }
 
     public static final Parcelable.Creator<PolicyParcel> CREATOR = new Parcelable.Creator<PolicyParcel>() {
@@ -109,7 +106,7 @@ public class PolicyParcel implements Parcelable {
         return this.summary;
     }
 
-    public int getSortOrder() {
-        return this.sortOrder;
+    public int getRiskIndex() {
+        return this.riskIndex;
     }
 }
