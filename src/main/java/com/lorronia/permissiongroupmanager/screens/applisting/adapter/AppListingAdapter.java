@@ -153,11 +153,11 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
                 holder.childText3.setOnClickListener(view -> PermissionDialogs.showPermissionDetailsDialog(context, item.getChildren().get(2)));
             }
         }
-        // Replaces the holder's row click listener. A tap flips the item's loading flag, which
-        // updateDetailsVisibility treats as expanded, then rebinds the row at the bind-time
+        // Replaces the holder's row click listener. A tap flips the item's expanded flag, which
+        // updateDetailsVisibility shows, then rebinds the row at the bind-time
         // position.
         holder.itemView.setOnClickListener(view -> {
-            item.setLoading(!item.isLoading());
+            item.setExpanded(!item.isExpanded());
             notifyItemChanged(position);
         });
 
@@ -225,10 +225,10 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
         }
 
         /**
-         * The loading flag doubles as the expanded state: true shows the details and the up arrow.
+         * The expanded flag: true shows the details and the up arrow.
          */
         private void updateDetailsVisibility(PolicyItem item) {
-            if (item.isLoading()) {
+            if (item.isExpanded()) {
                 detailsLayout.setVisibility(View.VISIBLE);
                 arrowImage.setImageResource(R.drawable.ic_arrow_up);
             } else {

@@ -97,7 +97,7 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
         ImageButton openSetting = convertView.findViewById(R.id.iBtnOpenSetting);
         // On API levels above 28, the location group's switch visibility follows
         // locationSwitchVisible. Its checked state and the settings button are not set here.
-        if (groupItem.getSummary().equalsIgnoreCase("android.permission-group.LOCATION") && (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)) {
+        if (groupItem.getGroupName().equalsIgnoreCase("android.permission-group.LOCATION") && (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)) {
             if (locationSwitchVisible)
                 switchCompat.setVisibility(View.VISIBLE);
             else
@@ -107,7 +107,7 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
             switchCompat.setChecked(groupItem.isEnabled());
             // An app targeting below API 23 has no runtime permissions, so it gets the settings
             // button instead of a switch.
-            if (groupItem.isVisible()) {
+            if (groupItem.isLegacyApp()) {
                 switchCompat.setVisibility(View.GONE);
                 openSetting.setVisibility(View.VISIBLE);
             } else {
@@ -123,11 +123,11 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
             switchCompat.setThumbTintList(context.getResources().getColorStateList(R.color.colorGray));
         }
         switchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> actionListener.onGroupSwitchChanged(groupPosition, isChecked));
-        // After confirmation, opens the system app-details screen for the package in getLink().
+        // After confirmation, opens the system app-details screen for the package in getPackageName().
         // The flags keep that screen out of history and recents.
         openSetting.setOnClickListener(view -> PermissionDialogs.showCancelProceedDialog(context, dialog -> {
             Intent in = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            in.setData(Uri.parse("package:" + groupItem.getLink()));
+            in.setData(Uri.parse("package:" + groupItem.getPackageName()));
             in.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             in.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(in);
@@ -148,7 +148,7 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
         final PolicyParcel childItem = getChild(groupPosition, childPosition);
         // Above API 28, location options without a summary are shown as radio rows, each checked
         // as its checked flag says.
-        if (groups.get(groupPosition).getSummary().equalsIgnoreCase("android.permission-group.LOCATION") && childItem.getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (groups.get(groupPosition).getGroupName().equalsIgnoreCase("android.permission-group.LOCATION") && childItem.getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_expandable_with_radio, null);
             CustomRadioButton customRadioButton = convertView.findViewById(R.id.rgInfo);
             customRadioButton.setText(childItem.getTitle());

@@ -157,13 +157,13 @@ public class AppListingPresenter {
             // From API 29, the location group is compared per permission. An app is added once,
             // through break, as soon as any of its permissions has differing flags.
             if (Build.VERSION.SDK_INT > 28) {
-                if (screenView.groups.get(i).getSummary().equalsIgnoreCase("android.permission-group.LOCATION")) {
+                if (screenView.groups.get(i).getGroupName().equalsIgnoreCase("android.permission-group.LOCATION")) {
                     PermissionStore.groupExtraKey = "android.permission-group.LOCATION";
                     PermissionStore.isPremium = true;
                     for (int j = 0; j < screenView.groups.get(i).getOptions().size(); j++) {
                         if (((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isGranted()
                                 != ((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isAllowed()) {
-                            pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).getSubtitle());
+                            pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).getSubtitle());
                             // riskLevel equals the list size at each insert, so this add behaves
                             // as an append.
                             pendingLabels.add(PermissionStore.riskLevel, screenView.groups.get(i).getSubtitle());
@@ -173,22 +173,22 @@ public class AppListingPresenter {
                     }
                 } else if (PermissionStore.isRated) {
                     if (screenView.groups.get(i).isSelected()) {
-                        if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isExpandable()) {
-                            pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
+                        if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isEnabledAtLoad()) {
+                            pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                         }
                     }
                 } else if (screenView.groups.get(i).isEnabled() != screenView.expandedStates.get(i)) {
-                    pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
+                    pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                 }
             } else {
                 if (PermissionStore.isRated) {
                     if (screenView.groups.get(i).isSelected()) {
-                        if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isExpandable()) {
-                            pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
+                        if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isEnabledAtLoad()) {
+                            pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                         }
                     }
                 } else if (screenView.groups.get(i).isEnabled() != screenView.expandedStates.get(i)) {
-                    pendingChanges.add(screenView.groups.get(i).getLink() + "," + screenView.groups.get(i).isEnabled());
+                    pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                 }
             }
         }

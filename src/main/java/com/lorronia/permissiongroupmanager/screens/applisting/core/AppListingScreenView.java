@@ -211,7 +211,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         // The inserted location option rows have a null summary and behave as a single choice: the
         // clicked row is checked and every other row is cleared. Any other child opens its details
         // dialog.
-        if (groups.get(i).getSummary().equalsIgnoreCase(Manifest.permission_group.LOCATION) && groups.get(i).getOptions().get(i1).getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (groups.get(i).getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION) && groups.get(i).getOptions().get(i1).getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             for (int itemIndex = 0; itemIndex < groups.get(i).getOptions().size(); itemIndex++) {
                 if (itemIndex == i1) {
                     groups.get(i).getOptions().get(itemIndex).setPlaceholderFlag(true);
@@ -255,7 +255,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     private void setupLocationGroups(List<PolicyItem> list) {
         for (int p = 0; p < list.size(); p++) {
             //fetches only location group
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (list.get(p).getSummary().equalsIgnoreCase(Manifest.permission_group.LOCATION))) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (list.get(p).getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION))) {
                 locationOptions = list.get(p).getOptions();
                 // The snapshot is taken before addAccessOptions inserts rows, so restoreSelection
                 // still sees the original grant states at their original indices.
@@ -316,11 +316,11 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
                 Collections.sort(groups, (o, t1) -> t1.getTitle().toLowerCase().compareTo(o.getTitle().toLowerCase()));
                 break;
             case R.id.rgBtnRiskH2L:
-                // Risk order compares getCount; high to low reverses the arguments.
-                Collections.sort(groups, (o, t1) -> Integer.compare(t1.getCount(), o.getCount()));
+                // Risk order compares getRiskScore; high to low reverses the arguments.
+                Collections.sort(groups, (o, t1) -> Integer.compare(t1.getRiskScore(), o.getRiskScore()));
                 break;
             case R.id.rgBtnRiskL2H:
-                Collections.sort(groups, (o, t1) -> Integer.compare(o.getCount(), t1.getCount()));
+                Collections.sort(groups, (o, t1) -> Integer.compare(o.getRiskScore(), t1.getRiskScore()));
                 break;
         }
     }
@@ -390,13 +390,13 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
             // Only the first group is checked. A list that starts with the location group takes
             // the RecyclerView path and never touches expandableAdapter, which is created only in
             // setupExpandableList.
-            if (groups.get(0).getSummary().equals(Manifest.permission_group.LOCATION)) {
+            if (groups.get(0).getGroupName().equals(Manifest.permission_group.LOCATION)) {
                 sortGroups(sortOptionId);
                 // Collections.sort is stable, so the last sort becomes the primary key. The result
-                // is non-expandable groups first, then enabled before disabled, then the order
+                // is apps disabled at load first, then enabled before disabled, then the order
                 // chosen in the sort dialog.
                 Collections.sort(groups, (i, t1) -> Boolean.compare(t1.isEnabled(), i.isEnabled()));
-                Collections.sort(groups, (i, t1) -> Boolean.compare(i.isExpandable(), t1.isExpandable()));
+                Collections.sort(groups, (i, t1) -> Boolean.compare(i.isEnabledAtLoad(), t1.isEnabledAtLoad()));
                 setupLocationGroups(groups);
                 return;
             }
@@ -406,7 +406,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
             // whichever group moves into that position.
             elvApps.collapseGroup(i);
             //fetches only location group
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (groups.get(i).getSummary().equalsIgnoreCase(Manifest.permission_group.LOCATION))) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (groups.get(i).getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION))) {
                 locationOptions = groups.get(i).getOptions();
                 locationOptionsBackup = new ArrayList<>();
                 locationOptionsBackup.addAll(locationOptions);
@@ -420,7 +420,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         }
         sortGroups(sortOptionId);
         Collections.sort(groups, (i, t1) -> Boolean.compare(t1.isEnabled(), i.isEnabled()));
-        Collections.sort(groups, (i, t1) -> Boolean.compare(i.isExpandable(), t1.isExpandable()));
+        Collections.sort(groups, (i, t1) -> Boolean.compare(i.isEnabledAtLoad(), t1.isEnabledAtLoad()));
         expandableAdapter.setGroups(this.groups);
         // Set the progress bar to gone
         setLoading(false);
@@ -493,7 +493,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         if (PermissionStore.isShownOnce) {
             changedGroups.clear();
             for (int n = 0; n < groups.size(); n++) {
-                if (groups.get(n).isEnabled() != groups.get(n).isExpandable()) {
+                if (groups.get(n).isEnabled() != groups.get(n).isEnabledAtLoad()) {
                     changedGroups.add(groupPosition);
                 }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PermissionGroup;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParcel;
@@ -40,7 +41,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... Void) {
+    protected Void doInBackground(Void... voids) {
         PackageManager packageManager = context.getPackageManager();
         List<PermissionGroup> permissionGroups = PermissionChecker.getPermissionGroups(packageManager, groupName);
         List<String> installed = ActivityUtils2.getInstalledPackages(packageManager, context.getPackageName());
@@ -54,20 +55,20 @@ public class AppLoadTask extends AsyncTask<Void, Void, Void> {
                     Drawable icon = ActivityUtils2.getAppIcon(context, packageName);
                     boolean hasPermission = state == PermissionStore.PermissionState.HAS_ALLOWED;
                     List<PolicyParcel> policyParcels = PermissionChecker.getRequestedPermissions(packageManager, group.getName(), packageName);
-                    int totalPermissions = 0;
+                    int riskScore = 0;
                     if (policyParcels != null) {
-                        // Sorted by count in descending order. A null list gives a total of 0 and
+                        // Sorted by risk index in descending order. A null list gives a total of 0 and
                         // is passed to the item as null.
                         Collections.sort(policyParcels, (t1, t2) -> Integer.compare(t2.getRiskIndex(), t1.getRiskIndex()));
                         for (PolicyParcel requestedPermission : policyParcels) {
-                            totalPermissions += requestedPermission.getRiskIndex();
+                            riskScore += requestedPermission.getRiskIndex();
                         }
                     }
 
                     // This is true when the app targets an SDK below 23.
-                    boolean isMarshmallow = ActivityUtils2.getTargetSdkVersion(packageManager, packageName) < 23;
+                    boolean isLegacyApp = ActivityUtils2.getTargetSdkVersion(packageManager, packageName) < Build.VERSION_CODES.M;
                     // The denied flag always starts as the opposite of hasPermission.
-                    PolicyItem item = new PolicyItem(nextId, name, groupName, packageName, icon, hasPermission, negate(hasPermission), totalPermissions, isMarshmallow, policyParcels);
+                    PolicyItem item = new PolicyItem(nextId, name, groupName, packageName, icon, hasPermission, !hasPermission, riskScore, isLegacyApp, policyParcels);
                     results.add(item);
                     nextId++;
                 }
@@ -78,14 +79,10 @@ public class AppLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void Void) {
-        super.onPostExecute(Void);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // onPostExecute runs on the main thread, so the callback may update the view.
         callback.onAppsLoaded(results);
-    }
-
-    private boolean negate(boolean value) {
-        return !value;
     }
 
     public interface LoadCallback {

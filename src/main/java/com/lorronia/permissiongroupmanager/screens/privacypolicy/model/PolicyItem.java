@@ -13,33 +13,33 @@ import java.util.List;
  */
 public class PolicyItem {
     private String title;
-    private String link;
-    private String summary;
-    private boolean expandable;
+    private String packageName;
+    private String groupName;
+    private boolean enabledAtLoad;
     private List<PolicyParcel> options;
-    private int count;
+    private int riskScore;
     private String subtitle;
-    private boolean loading;
+    private boolean expanded;
     private boolean selected;
     private boolean enabled;
-    private boolean visible;
+    private boolean legacyApp;
     private List<PolicyParcel> children = new ArrayList<>();
 
     /**
      * The options list is kept as the same reference the caller passes in, so later changes to
      * that list show through getOptions().
      */
-    public PolicyItem(Integer icon, String title, String summary, String link, Drawable actionIcon, boolean enabled, boolean expandable, int count, boolean visible, List<PolicyParcel> options) {
+    public PolicyItem(Integer id, String title, String groupName, String packageName, Drawable icon, boolean enabled, boolean denied, int riskScore, boolean legacyApp, List<PolicyParcel> options) {
         this.title = title;
-        this.summary = summary;
-        this.link = link;
+        this.groupName = groupName;
+        this.packageName = packageName;
         this.enabled = enabled;
-        this.expandable = enabled;
-        this.count = count;
-        this.visible = visible;
+        this.enabledAtLoad = enabled;
+        this.riskScore = riskScore;
+        this.legacyApp = legacyApp;
         this.options = options;
-        // Each new item starts not loading, whatever the caller's other flags are.
-        this.loading = false;
+        // Each new item starts collapsed, whatever the caller's other flags are.
+        this.expanded = false;
 
     }
 
@@ -63,36 +63,36 @@ public class PolicyItem {
         return title;
     }
 
-    public String getLink() {
-        return link;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public int getCount() {
-        return count;
+    public int getRiskScore() {
+        return riskScore;
     }
 
-    public boolean isExpandable() {
-        return expandable;
+    public boolean isEnabledAtLoad() {
+        return enabledAtLoad;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public void setExpandable(boolean expandable) {
+    public void setEnabledAtLoad(boolean enabledAtLoad) {
         // Intentionally a no-op.
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isLegacyApp() {
+        return legacyApp;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setLegacyApp(boolean legacyApp) {
+        this.legacyApp = legacyApp;
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isExpanded() {
+        return expanded;
     }
 
     public boolean isEnabled() {
@@ -103,12 +103,12 @@ public class PolicyItem {
         this.subtitle = subtitle;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getGroupName() {
+        return groupName;
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public void setEnabled(boolean enabled) {
