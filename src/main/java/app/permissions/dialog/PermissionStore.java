@@ -19,11 +19,11 @@ public class PermissionStore {
     public static String groupExtraKey = "GROUP";
 
     public static int sortOrder;
-    public static int riskLevel = 0;
-    public static int permissionCount = 0;
-    public static boolean isShownOnce = false;
-    public static boolean isPremium = false;
-    public static boolean isRated = false;
+    public static int locationChoiceCount = 0;
+    public static int locationChoiceIndex = 0;
+    public static boolean isSorted = false;
+    public static boolean isLocationGroup = false;
+    public static boolean isSortedSinceApply = false;
 
     /**
      * Group rows opened from home, and settings screens opened from the home menu, since the ad
@@ -45,7 +45,7 @@ public class PermissionStore {
      * Starts as an empty string rather than null, so callers can compare or append without a null
      * check.
      */
-    public static String currentQuery = "";
+    public static String locationChoice = "";
 
     /**
      * Key telling whether the app was launched from a notification

@@ -42,7 +42,7 @@ public class PermissionAccessibilityService extends AccessibilityService {
             return;
         }
         // Location's choice is the option label the user picked; other groups allow or deny.
-        String choice = PermissionStore.isPremium ? PermissionStore.currentQuery
+        String choice = PermissionStore.isLocationGroup ? PermissionStore.locationChoice
                 : getString(appPref.getValue("GROUP_IS_ALLOWED_FOR_ACCESSIBILITY", false)
                 ? R.string.settings_allow_label : R.string.settings_deny_label);
         if (clickText(root, choice)) {

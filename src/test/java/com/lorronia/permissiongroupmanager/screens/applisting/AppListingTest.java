@@ -76,8 +76,8 @@ public class AppListingTest {
 
     @After
     public void reset() {
-        PermissionStore.isRated = PermissionStore.isShownOnce = PermissionStore.isPremium = false;
-        PermissionStore.currentQuery = "";
+        PermissionStore.isSortedSinceApply = PermissionStore.isSorted = PermissionStore.isLocationGroup = false;
+        PermissionStore.locationChoice = "";
         PermissionStore.groupExtraKey = "GROUP";
         OverlayService.isRunning = false;
         SplashExtra.groupToggled = false;
@@ -316,7 +316,7 @@ public class AppListingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             IntentForResult page = shadowOf(a).getNextStartedActivityForResult();
             assertEquals("package:" + packages[i] + " 64", page.intent.getDataString() + " " + page.requestCode);
-            assertEquals(choices[i], PermissionStore.currentQuery);
+            assertEquals(choices[i], PermissionStore.locationChoice);
             assertEquals(i + " / 2", overlayStatus(overlay));
             shadowOf(a).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
         }
@@ -343,7 +343,7 @@ public class AppListingTest {
         apply(location);
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("OVERLAY_TOTAL_APPS_COUNT", 0));
         assertEquals("package:com.example.nav", shadowOf(location).getNextStartedActivityForResult().intent.getDataString());
-        assertEquals("Don't allow", PermissionStore.currentQuery);
+        assertEquals("Don't allow", PermissionStore.locationChoice);
 
         // After a sort, switches count against the apps' loaded states, toggled before it or after.
         AppListingActivity camera = open("camera");

@@ -56,9 +56,9 @@ public class AppListingPresenter {
     }
 
     /**
-     * Order matters: the static fields are reset before collectChanges, which sets isPremium and
-     * uses riskLevel as its insertion index. isRated is cleared only after collection, because
-     * collectChanges reads it.
+     * Order matters: the static fields are reset before collectChanges, which sets isLocationGroup
+     * and uses locationChoiceCount as its insertion index. isSortedSinceApply is cleared only after
+     * collection, because collectChanges reads it.
      */
     private void applyChanges() {
         pendingLabels.clear();
@@ -66,16 +66,16 @@ public class AppListingPresenter {
         SplashExtra.groupToggled = false;
         PermissionStore.groupExtraKey = "";
         applying = true;
-        PermissionStore.riskLevel = 0;
-        PermissionStore.permissionCount = 0;
-        PermissionStore.isPremium = false;
+        PermissionStore.locationChoiceCount = 0;
+        PermissionStore.locationChoiceIndex = 0;
+        PermissionStore.isLocationGroup = false;
         AppPref appPref = AppPref.getInstance(controller.getActivity());
         String nameOfGroup = screenView.permissionGroup.getLabel();
         appPref.setValue("GROUP_NAME_FOR_ACCESSIBILITY", nameOfGroup);
         int counter = appPref.getValue("NO_OF_APPLY_CHANGES", 0);
         appPref.setValue("NO_OF_APPLY_CHANGES", counter + 1);
         pendingChanges.clear();
-        PermissionStore.currentQuery = "";
+        PermissionStore.locationChoice = "";
         collectChanges();
         // With nothing to apply, only a toast is shown. The service is not started and applying
         // stays true.
@@ -83,7 +83,7 @@ public class AppListingPresenter {
             Toast.makeText(controller.getActivity(), R.string.please_make_some_changes, Toast.LENGTH_SHORT).show();
             return;
         }
-        PermissionStore.isRated = false;
+        PermissionStore.isSortedSinceApply = false;
         // completedCount indexes pendingChanges, so it must start at 0 before the first app is
         // opened.
         completedCount = 0;
@@ -100,11 +100,11 @@ public class AppListingPresenter {
     private void openNextAppSettings() {
         boolean allowed = Boolean.parseBoolean(pendingChanges.get(completedCount).split(",")[1]);
         AppPref.getInstance(controller.getActivity()).setValue("GROUP_IS_ALLOWED_FOR_ACCESSIBILITY", allowed);
-        // permissionCount advances once per opened app and indexes pendingLabels. pendingLabels is
-        // filled in the same order as the location entries of pendingChanges.
-        if (PermissionStore.isPremium) {
-            PermissionStore.currentQuery = pendingLabels.get(PermissionStore.permissionCount);
-            PermissionStore.permissionCount++;
+        // locationChoiceIndex advances once per opened app and indexes pendingLabels. pendingLabels
+        // is filled in the same order as the location entries of pendingChanges.
+        if (PermissionStore.isLocationGroup) {
+            PermissionStore.locationChoice = pendingLabels.get(PermissionStore.locationChoiceIndex);
+            PermissionStore.locationChoiceIndex++;
         }
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         String packageName = pendingChanges.get(completedCount).split(",")[0];
@@ -159,35 +159,35 @@ public class AppListingPresenter {
             if (Build.VERSION.SDK_INT > 28) {
                 if (screenView.groups.get(i).getGroupName().equalsIgnoreCase("android.permission-group.LOCATION")) {
                     PermissionStore.groupExtraKey = "android.permission-group.LOCATION";
-                    PermissionStore.isPremium = true;
+                    PermissionStore.isLocationGroup = true;
                     for (int j = 0; j < screenView.groups.get(i).getOptions().size(); j++) {
                         if (((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isGranted()
                                 != ((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isAllowed()) {
                             pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).getSubtitle());
-                            // riskLevel equals the list size at each insert, so this add behaves
-                            // as an append.
-                            pendingLabels.add(PermissionStore.riskLevel, screenView.groups.get(i).getSubtitle());
-                            PermissionStore.riskLevel++;
+                            // locationChoiceCount equals the list size at each insert, so this add
+                            // behaves as an append.
+                            pendingLabels.add(PermissionStore.locationChoiceCount, screenView.groups.get(i).getSubtitle());
+                            PermissionStore.locationChoiceCount++;
                             break;
                         }
                     }
-                } else if (PermissionStore.isRated) {
+                } else if (PermissionStore.isSortedSinceApply) {
                     if (screenView.groups.get(i).isSelected()) {
                         if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isEnabledAtLoad()) {
                             pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                         }
                     }
-                } else if (screenView.groups.get(i).isEnabled() != screenView.expandedStates.get(i)) {
+                } else if (screenView.groups.get(i).isEnabled() != screenView.loadedEnabledStates.get(i)) {
                     pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                 }
             } else {
-                if (PermissionStore.isRated) {
+                if (PermissionStore.isSortedSinceApply) {
                     if (screenView.groups.get(i).isSelected()) {
                         if (screenView.groups.get(i).isEnabled() != screenView.groups.get(i).isEnabledAtLoad()) {
                             pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                         }
                     }
-                } else if (screenView.groups.get(i).isEnabled() != screenView.expandedStates.get(i)) {
+                } else if (screenView.groups.get(i).isEnabled() != screenView.loadedEnabledStates.get(i)) {
                     pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).isEnabled());
                 }
             }

@@ -75,7 +75,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     List<PolicyItem> groups = new ArrayList<>();
 
     ArrayList<Integer> changedGroups = new ArrayList<>();
-    List<Boolean> expandedStates = new ArrayList<>();
+    List<Boolean> loadedEnabledStates = new ArrayList<>();
     private List<PolicyParcel> locationOptions;
     private List<PolicyParcel> locationOptionsBackup;
     private AppListingActivity activity;
@@ -141,10 +141,10 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     private void setupContent() {
         applyThemeColors();
         btnApplyChanges.setText(rootView.getResources().getString(R.string.apply_changes));
-        // Resets the flags set by the sort dialog. While isShownOnce is false,
+        // Resets the flags set by the sort dialog. While isSorted is false,
         // onGroupSwitchChanged tracks changes as toggles instead of recounting them.
-        PermissionStore.isRated = false;
-        PermissionStore.isShownOnce = false;
+        PermissionStore.isSortedSinceApply = false;
+        PermissionStore.isSorted = false;
         // Build above P means Android 10 or later, where location has a separate "only while
         // using" choice. permissionGroup must already be set from the intent by this point.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && permissionGroup.getName().equals(Manifest.permission_group.LOCATION)) {
@@ -200,8 +200,8 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         PermissionDialogs.showSortDialog(activity, themeColor, sortOptionId, v -> {
             // The chosen radio button's tag holds its id, and that id is passed on to sortGroups.
             sortOptionId = (int) v.getTag();
-            PermissionStore.isRated = true;
-            PermissionStore.isShownOnce = true;
+            PermissionStore.isSortedSinceApply = true;
+            PermissionStore.isSorted = true;
             setPermissionGroups(groups);
         });
     }
@@ -382,7 +382,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
 
     public void setPermissionGroups(List<PolicyItem> groups) {
         this.groups = groups;
-        expandedStates.clear();
+        loadedEnabledStates.clear();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (groups.isEmpty()) {
                 return;
@@ -426,7 +426,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         setLoading(false);
         // Filled after sorting, so each flag lines up with the group at the same adapter position.
         for (PolicyItem item : groups) {
-            expandedStates.add(item.isEnabled());
+            loadedEnabledStates.add(item.isEnabled());
         }
 
         expandableAdapter.notifyDataSetChanged();
@@ -490,7 +490,7 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         // After a sort the list is rebuilt from scratch. Its size equals the number of groups
         // whose enabled flag differs from their state when loaded, and that size is the count shown
         // on the button.
-        if (PermissionStore.isShownOnce) {
+        if (PermissionStore.isSorted) {
             changedGroups.clear();
             for (int n = 0; n < groups.size(); n++) {
                 if (groups.get(n).isEnabled() != groups.get(n).isEnabledAtLoad()) {
