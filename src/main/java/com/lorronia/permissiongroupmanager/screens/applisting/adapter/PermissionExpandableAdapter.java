@@ -3,6 +3,7 @@ package com.lorronia.permissiongroupmanager.screens.applisting.adapter;
 import app.permissions.dialog.ActivityUtils2;
 import app.permissions.dialog.PermissionDialogs;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
@@ -27,8 +28,7 @@ import com.lorronia.permissiongroupmanager.utils.view.CustomRadioButton;
 import java.util.List;
 
 /**
- * Expandable list of PolicyItem groups. Each group's options are its children and must be
- * PolicyParcel instances.
+ * Expandable list of PolicyItem groups. Each group's PolicyParcel options are its children.
  */
 public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
 
@@ -67,8 +67,7 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public PolicyParcel getChild(int groupPosition, int childPosition) {
-        // The cast throws ClassCastException if an option is not a PolicyParcel.
-        return (PolicyParcel) groups.get(groupPosition).getOptions().get(childPosition);
+        return groups.get(groupPosition).getOptions().get(childPosition);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
         ImageButton openSetting = convertView.findViewById(R.id.iBtnOpenSetting);
         // On API levels above 28, the location group's switch visibility follows
         // locationSwitchVisible. Its checked state and the settings button are not set here.
-        if (groupItem.getGroupName().equalsIgnoreCase("android.permission-group.LOCATION") && (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)) {
+        if (groupItem.getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)) {
             if (locationSwitchVisible)
                 switchCompat.setVisibility(View.VISIBLE);
             else
@@ -148,7 +147,7 @@ public class PermissionExpandableAdapter extends BaseExpandableListAdapter {
         final PolicyParcel childItem = getChild(groupPosition, childPosition);
         // Above API 28, location options without a summary are shown as radio rows, each checked
         // as its checked flag says.
-        if (groups.get(groupPosition).getGroupName().equalsIgnoreCase("android.permission-group.LOCATION") && childItem.getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (groups.get(groupPosition).getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION) && childItem.getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_expandable_with_radio, null);
             CustomRadioButton customRadioButton = convertView.findViewById(R.id.rgInfo);
             customRadioButton.setText(childItem.getTitle());

@@ -4,6 +4,7 @@ import app.permissions.dialog.PermissionDialogs;
 import app.permissions.dialog.PermissionStore;
 import app.permissions.dialog.ActivityUtils2;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -14,7 +15,6 @@ import android.widget.Toast;
 import com.lorronia.permissiongroupmanager.R;
 import com.lorronia.permissiongroupmanager.datalayers.storage.AppPref;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.model.PolicyItem;
-import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParcel;
 import com.lorronia.permissiongroupmanager.screens.splash.dagger.SplashExtra;
 import com.lorronia.permissiongroupmanager.services.OverlayService;
 
@@ -136,7 +136,7 @@ public class AppListingPresenter {
     private boolean checkOverlayPermission() {
         // canDrawOverlays exists only from API 23. Below that, the check is skipped and overlay
         // drawing counts as granted.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(controller.getActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(controller.getActivity())) {
             String title = controller.getActivity().getString(R.string.dialog_overlay_title);
             String desc = controller.getActivity().getString(R.string.dialog_overlay_desc);
             PermissionDialogs.showAskPermissionDialog(controller.getActivity(), title, desc, v -> controller.openOverlaySettings());
@@ -156,13 +156,13 @@ public class AppListingPresenter {
         for (int i = 0; i < screenView.groups.size(); i++) {
             // From API 29, the location group is compared per permission. An app is added once,
             // through break, as soon as any of its permissions has differing flags.
-            if (Build.VERSION.SDK_INT > 28) {
-                if (screenView.groups.get(i).getGroupName().equalsIgnoreCase("android.permission-group.LOCATION")) {
-                    PermissionStore.groupExtraKey = "android.permission-group.LOCATION";
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                if (screenView.groups.get(i).getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION)) {
+                    PermissionStore.groupExtraKey = Manifest.permission_group.LOCATION;
                     PermissionStore.isLocationGroup = true;
                     for (int j = 0; j < screenView.groups.get(i).getOptions().size(); j++) {
-                        if (((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isGranted()
-                                != ((PolicyParcel) screenView.groups.get(i).getOptions().get(j)).isAllowed()) {
+                        if (screenView.groups.get(i).getOptions().get(j).isGranted()
+                                != screenView.groups.get(i).getOptions().get(j).isAllowed()) {
                             pendingChanges.add(screenView.groups.get(i).getPackageName() + "," + screenView.groups.get(i).getSubtitle());
                             // locationChoiceCount equals the list size at each insert, so this add
                             // behaves as an append.

@@ -89,19 +89,19 @@ class GroupListViewHolder extends RecyclerView.ViewHolder {
                 imgResId = R.drawable.drawable_circle_shape_yellow;
                 colorResId = R.color.yellow;
                 break;
-            case "android.permission-group.PHONE":
+            case Manifest.permission_group.PHONE:
                 imgResId = R.drawable.drawable_circle_shape_purple;
                 colorResId = R.color.purple;
                 break;
-            case "android.permission-group.ACTIVITY_RECOGNITION":
+            case Manifest.permission_group.ACTIVITY_RECOGNITION:
                 imgResId = R.drawable.drawable_circle_shape_pink;
                 colorResId = R.color.pink_l;
                 break;
-            case "android.permission-group.CALL_LOG":
+            case Manifest.permission_group.CALL_LOG:
                 imgResId = R.drawable.drawable_circle_shape_green;
                 colorResId = R.color.green;
                 break;
-            case "android.permission-group.SENSORS":
+            case Manifest.permission_group.SENSORS:
                 imgResId = R.drawable.drawable_circle_shape_orange;
                 colorResId = R.color.orange;
                 break;
@@ -228,16 +228,16 @@ class GroupListViewHolder extends RecyclerView.ViewHolder {
             case Manifest.permission_group.STORAGE:
                 imgResId = R.drawable.ic_storage;
                 break;
-            case "android.permission-group.PHONE":
+            case Manifest.permission_group.PHONE:
                 imgResId = R.drawable.ic_phone;
                 break;
-            case "android.permission-group.ACTIVITY_RECOGNITION":
+            case Manifest.permission_group.ACTIVITY_RECOGNITION:
                 imgResId = R.drawable.ic_activity;
                 break;
-            case "android.permission-group.CALL_LOG":
+            case Manifest.permission_group.CALL_LOG:
                 imgResId = R.drawable.ic_call;
                 break;
-            case "android.permission-group.SENSORS":
+            case Manifest.permission_group.SENSORS:
                 imgResId = R.drawable.ic_body;
                 break;
             default:
