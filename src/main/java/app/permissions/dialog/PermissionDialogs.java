@@ -13,8 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lorronia.permissiongroupmanager.R;
 import com.lorronia.permissiongroupmanager.screens.privacypolicy.core.PolicyParcel;
@@ -55,9 +53,9 @@ public class PermissionDialogs {
             window.setAttributes(lp);
         }
 
-        TextView tvAppVersion = (AppCompatTextView) dialog.findViewById(R.id.tvAppVersion);
-        TextView tvUpdateNow = (AppCompatTextView) dialog.findViewById(R.id.tvUpdateNow);
-        TextView tvLater = (AppCompatTextView) dialog.findViewById(R.id.tvLater);
+        TextView tvAppVersion = dialog.findViewById(R.id.tvAppVersion);
+        TextView tvUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
+        TextView tvLater = dialog.findViewById(R.id.tvLater);
 
         // The label is the new_version string, a space, then versionName, so "2.1" gives
         // "<new_version text> 2.1". A null versionName makes concat throw.
@@ -95,8 +93,8 @@ public class PermissionDialogs {
             window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
 
-        final TextView tvAskMeLater = (AppCompatTextView) dialog.findViewById(R.id.tvAskMeLater);
-        final TextView tvRateNow = (AppCompatTextView) dialog.findViewById(R.id.tvRateNow);
+        final TextView tvAskMeLater = dialog.findViewById(R.id.tvAskMeLater);
+        final TextView tvRateNow = dialog.findViewById(R.id.tvRateNow);
 
         tvAskMeLater.setOnClickListener(view -> dialog.dismiss());
 
@@ -128,8 +126,8 @@ public class PermissionDialogs {
             window.setAttributes(lp);
         }
 
-        final TextView tvCancel = (AppCompatTextView) dialog.findViewById(R.id.tvCancel);
-        final TextView tvProceed = (AppCompatTextView) dialog.findViewById(R.id.tvProceed);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        final TextView tvProceed = dialog.findViewById(R.id.tvProceed);
 
         tvCancel.setOnClickListener(view -> dialog.dismiss());
 
@@ -156,8 +154,8 @@ public class PermissionDialogs {
             window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
 
-        final TextView tvAskMeLater = (AppCompatTextView) dialog.findViewById(R.id.tvAskMeLater);
-        final TextView tvRateNow = (AppCompatTextView) dialog.findViewById(R.id.tvRateNow);
+        final TextView tvAskMeLater = dialog.findViewById(R.id.tvAskMeLater);
+        final TextView tvRateNow = dialog.findViewById(R.id.tvRateNow);
 
         tvAskMeLater.setText(context.getString(R.string.exit));
         tvAskMeLater.setOnClickListener(view -> {
@@ -173,7 +171,7 @@ public class PermissionDialogs {
         dialog.show();
     }
 
-    public static void showPermissionDetailsDialog(Context context, PolicyParcel itemObject) {
+    public static void showPermissionDetailsDialog(Context context, PolicyParcel permission) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_permission_details);
 
@@ -191,21 +189,21 @@ public class PermissionDialogs {
         }
 
         ImageView ivInfo = dialog.findViewById(R.id.ivInfo);
-        TextView tvPermissionName = (AppCompatTextView) dialog.findViewById(R.id.tvPermissionName);
-        TextView tvPermissionLabel = (AppCompatTextView) dialog.findViewById(R.id.tvPermissionLabel);
-        TextView tvPermissionDesc = (AppCompatTextView) dialog.findViewById(R.id.tvPermissionDesc);
-        TextView tvOk = (AppCompatTextView) dialog.findViewById(R.id.tvOk);
+        TextView tvPermissionName = dialog.findViewById(R.id.tvPermissionName);
+        TextView tvPermissionLabel = dialog.findViewById(R.id.tvPermissionLabel);
+        TextView tvPermissionDesc = dialog.findViewById(R.id.tvPermissionDesc);
+        TextView tvOk = dialog.findViewById(R.id.tvOk);
 
 
         // The icon and the title share one color, which is chosen from the item's risk index.
-        int permissionColor = ActivityUtils2.getTintColor(context, itemObject.getRiskIndex());
+        int permissionColor = ActivityUtils2.getTintColor(context, permission.getRiskIndex());
         ivInfo.setColorFilter(permissionColor);
         tvPermissionName.setTextColor(permissionColor);
-        tvPermissionName.setText(itemObject.getTitle());
-        tvPermissionLabel.setText(itemObject.getSummary());
-        tvPermissionDesc.setText(itemObject.getDescription());
+        tvPermissionName.setText(permission.getTitle());
+        tvPermissionLabel.setText(permission.getSummary());
+        tvPermissionDesc.setText(permission.getDescription());
 
-        tvOk.setOnClickListener(view1 -> dialog.dismiss());
+        tvOk.setOnClickListener(view -> dialog.dismiss());
         dialog.show();
     }
 
@@ -225,10 +223,10 @@ public class PermissionDialogs {
             window.setAttributes(lp);
         }
 
-        final TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        final TextView tvDialogDesc = (AppCompatTextView) dialog.findViewById(R.id.tvDesc);
-        final TextView tvDeny = (AppCompatTextView) dialog.findViewById(R.id.tvDeny);
-        final TextView tvAllow = (AppCompatTextView) dialog.findViewById(R.id.tvAllow);
+        final TextView tvDialogTitle = dialog.findViewById(R.id.tvTitle);
+        final TextView tvDialogDesc = dialog.findViewById(R.id.tvDesc);
+        final TextView tvDeny = dialog.findViewById(R.id.tvDeny);
+        final TextView tvAllow = dialog.findViewById(R.id.tvAllow);
 
         tvDialogTitle.setText(dialogTitle);
         tvDialogDesc.setText(dialogDesc);
@@ -244,11 +242,11 @@ public class PermissionDialogs {
     }
 
     /**
-     * SORT_BY_ID must be the id of one of the radio buttons in dialog_sort. Any other id makes
+     * sortOptionId must be the id of one of the radio buttons in dialog_sort. Any other id makes
      * findViewById return null and setChecked throw. groupColorId is a color resource id, read
      * both as a color state list and as a single color.
      */
-    public static void showSortDialog(Context context, int groupColorId, final int SORT_BY_ID,
+    public static void showSortDialog(Context context, int groupColorId, final int sortOptionId,
                                       final View.OnClickListener okListener) {
 
         final Dialog dialog = new Dialog(context);
@@ -267,10 +265,10 @@ public class PermissionDialogs {
             window.setAttributes(lp);
         }
 
-        final RadioButton rgBtnNameA2Z = (AppCompatRadioButton) dialog.findViewById(R.id.rgBtnNameA2Z);
-        final RadioButton rgBtnNameZ2A = (AppCompatRadioButton) dialog.findViewById(R.id.rgBtnNameZ2A);
-        final RadioButton rgBtnRiskH2L = (AppCompatRadioButton) dialog.findViewById(R.id.rgBtnRiskH2L);
-        final RadioButton rgBtnRiskL2H = (AppCompatRadioButton) dialog.findViewById(R.id.rgBtnRiskL2H);
+        final RadioButton rgBtnNameA2Z = dialog.findViewById(R.id.rgBtnNameA2Z);
+        final RadioButton rgBtnNameZ2A = dialog.findViewById(R.id.rgBtnNameZ2A);
+        final RadioButton rgBtnRiskH2L = dialog.findViewById(R.id.rgBtnRiskH2L);
+        final RadioButton rgBtnRiskL2H = dialog.findViewById(R.id.rgBtnRiskL2H);
 
         // setButtonTintList exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -280,13 +278,13 @@ public class PermissionDialogs {
             rgBtnRiskL2H.setButtonTintList(context.getResources().getColorStateList(groupColorId));
         }
 
-        final TextView tvTitle = (AppCompatTextView) dialog.findViewById(R.id.tvSortBy);
-        final RadioGroup rgSorting = (RadioGroup) dialog.findViewById(R.id.rgSorting);
+        final TextView tvTitle = dialog.findViewById(R.id.tvSortBy);
+        final RadioGroup rgSorting = dialog.findViewById(R.id.rgSorting);
 
-        final RadioButton rbSortBy = (AppCompatRadioButton) dialog.findViewById(SORT_BY_ID);
+        final RadioButton rbSortBy = dialog.findViewById(sortOptionId);
         rbSortBy.setChecked(true);
-        final TextView tvSave = (AppCompatTextView) dialog.findViewById(R.id.tvSave);
-        final TextView tvCancel = (AppCompatTextView) dialog.findViewById(R.id.tvCancel);
+        final TextView tvSave = dialog.findViewById(R.id.tvSave);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -366,8 +364,8 @@ public class PermissionDialogs {
         // Outside taps no longer close this dialog. Back still cancels it, and Cancel or Buy close
         // it explicitly.
         dialog.setCanceledOnTouchOutside(false);
-        final TextView tvCancel = (AppCompatTextView) dialog.findViewById(R.id.tvCancel);
-        final TextView tvBuy = (AppCompatTextView) dialog.findViewById(R.id.tvBuy);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        final TextView tvBuy = dialog.findViewById(R.id.tvBuy);
 
         // Buy calls the listener before dismissing, the same order as the proceed and allow
         // dialogs.
