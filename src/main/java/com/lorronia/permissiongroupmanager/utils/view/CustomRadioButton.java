@@ -29,7 +29,7 @@ public class CustomRadioButton extends AppCompatRadioButton {
     private void applyAttributes(Context context, AttributeSet attrs) {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        array.getInt(0, 0);
+        array.getInt(R.styleable.CustomTextView_customFont, 0);
         array.recycle();
 
     }

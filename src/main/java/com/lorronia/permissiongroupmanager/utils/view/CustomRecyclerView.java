@@ -44,20 +44,20 @@ public class CustomRecyclerView extends RecyclerView {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView);
         // orientation 1 means horizontal, anything else vertical
-        int orientation = typedArray.getInt(1, 0);
-        // At index 2, 0 means linear, 1 grid and 2 staggered grid, and any other value falls back
-        // to linear. Index 0 is the span count, default 3, used only by the grids.
-        int layout_manager_type = typedArray.getInt(2, 0);
-        int column_span_count = typedArray.getInt(0, 3);
+        int orientation = typedArray.getInt(R.styleable.CustomRecyclerView_layoutManagerOrientation, 0);
+        // For the type, 0 means linear, 1 grid and 2 staggered grid, and any other value falls back
+        // to linear. The span count, default 3, is used only by the grids.
+        int layoutManagerType = typedArray.getInt(R.styleable.CustomRecyclerView_layoutManagerType, 0);
+        int columnSpanCount = typedArray.getInt(R.styleable.CustomRecyclerView_columnSpanCount, 3);
         // Skipped in the layout editor preview, where no layout manager is set.
         if (!isInEditMode()) {
             LayoutManager layoutManager;
-            switch (layout_manager_type) {
+            switch (layoutManagerType) {
                 case 1:
-                    layoutManager = new GridLayoutManager(context, column_span_count, orientation==1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL,false);
+                    layoutManager = new GridLayoutManager(context, columnSpanCount, orientation==1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL,false);
                     break;
                 case 2:
-                    layoutManager = new StaggeredGridLayoutManager(column_span_count,orientation==1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+                    layoutManager = new StaggeredGridLayoutManager(columnSpanCount,orientation==1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
                     break;
                 case 0:
                 default:
