@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
     /**
      * The notification's small icon.
      */
-    public int getNotificationData() {
+    public int getNotificationIcon() {
         return R.mipmap.ic_launcher;
     }
 }

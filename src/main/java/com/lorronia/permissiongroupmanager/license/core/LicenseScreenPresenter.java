@@ -19,14 +19,14 @@ public class LicenseScreenPresenter {
     private String assetFolder = "license";
     private LicenseActivityHolder activityHolder;
     private LicenseScreenView screenView;
-    private CompositeSubscription disposables;
+    private CompositeSubscription subscriptions;
 
     public LicenseScreenPresenter(LicenseActivityHolder activityHolder,
                                LicenseScreenView screenView,
-                               CompositeSubscription disposables) {
+                               CompositeSubscription subscriptions) {
         this.activityHolder = activityHolder;
         this.screenView = screenView;
-        this.disposables = disposables;
+        this.subscriptions = subscriptions;
     }
 
     private void loadLicensePage() {
@@ -63,11 +63,11 @@ public class LicenseScreenPresenter {
     }
 
     /**
-     * The back subscription goes into disposables before the page loads, so its owner can end it
+     * The back subscription goes into subscriptions before the page loads, so its owner can end it
      * together with the screen.
      */
     public void start() {
-        disposables.add(createBackSubscription());
+        subscriptions.add(createBackSubscription());
         loadLicensePage();
     }
 }

@@ -52,9 +52,9 @@ public class LicenseScreenView {
     private void setupLayout() {
         // The cast assumes the WebView's parent supplies margin layout params. The 20 side margins
         // are raw pixels, not dp.
-        ViewGroup.MarginLayoutParams versionParams = ((ViewGroup.MarginLayoutParams) wvAll.getLayoutParams());
-        versionParams.setMargins( 20,0, 20, 0);
-        wvAll.setLayoutParams(versionParams);
+        ViewGroup.MarginLayoutParams webViewParams = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
+        webViewParams.setMargins( 20,0, 20, 0);
+        wvAll.setLayoutParams(webViewParams);
 
         // Status bar colour can only be set from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -27,7 +27,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
 
             ActivityUtils2.showNotification(context,
                     channelId,
-                    ((BaseApplication) context.getApplicationContext()).getNotificationData(),
+                    ((BaseApplication) context.getApplicationContext()).getNotificationIcon(),
                     context.getResources().getString(R.string.app_name),
                     context.getResources().getString(R.string.notification_description),
                     launchIntent);

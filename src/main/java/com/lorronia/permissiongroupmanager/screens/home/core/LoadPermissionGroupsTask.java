@@ -33,20 +33,20 @@ public class LoadPermissionGroupsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        List<String> permissions = ActivityUtils2.getInstalledPackages(context.getPackageManager(), packageName);
+        List<String> installedPackages = ActivityUtils2.getInstalledPackages(context.getPackageManager(), packageName);
         for (PermissionGroup group : groups) {
             // Stops between groups. Groups already processed keep their new counts; the rest keep
             // their old ones.
             if (isCancelled() || ((Activity) context).isFinishing())
                 break;
             int totalCount = 0, allowedCount = 0;
-            for (String permission : permissions) {
+            for (String installedPackage : installedPackages) {
                 if (isCancelled() || ((Activity) context).isFinishing())
                     return null;
                 PermissionStore.PermissionState permissionState =
-                        PermissionChecker.getPermissionState(context.getPackageManager(), permission,
+                        PermissionChecker.getPermissionState(context.getPackageManager(), installedPackage,
                                 group.getName());
-                // Example: five permissions with states NO, NO, HAS_ALLOWED, HAS_ALLOWED and one
+                // Example: five packages with states NO, NO, HAS_ALLOWED, HAS_ALLOWED and one
                 // other non-NO state give totalCount 3 and allowedCount 2.
                 if (permissionState != PermissionStore.PermissionState.NO) {
                     if (permissionState == PermissionStore.PermissionState.HAS_ALLOWED)

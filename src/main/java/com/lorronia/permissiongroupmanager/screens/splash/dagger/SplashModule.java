@@ -22,8 +22,7 @@ public class SplashModule {
      * Each call creates a fresh CompositeSubscription for the new presenter.
      */
     SplashPresenter providePresenter( SplashNavigator navigator, SplashView view) {
-        CompositeSubscription interactor=new CompositeSubscription();
-        return new SplashPresenter(navigator, view,interactor);
+        return new SplashPresenter(navigator, view, new CompositeSubscription());
     }
 
     SplashView provideView(SplashActivity activity) {
