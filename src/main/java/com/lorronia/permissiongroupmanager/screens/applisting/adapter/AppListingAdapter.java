@@ -32,12 +32,12 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
     private OnPermissionCheckedListener checkListener;
     private Context context;
 
-    public AppListingAdapter(Context c, List<PolicyItem> items, OnItemClickListener itemClickListener, OnPermissionCheckedListener checkListener) {
-        this.inflater = LayoutInflater.from(c);
+    public AppListingAdapter(Context context, List<PolicyItem> items, OnItemClickListener itemClickListener, OnPermissionCheckedListener checkListener) {
+        this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.itemClickListener = itemClickListener;
         this.checkListener = checkListener;
-        this.context = c;
+        this.context = context;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
 
         // Attached only after the checked state is set. It reports the checked button id together
         // with the holder's current position.
-        holder.permissionRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> checkListener.onCheckChanged(holder.getAdapterPosition(), i));
+        holder.permissionRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> checkListener.onCheckChanged(holder.getAdapterPosition(), checkedId));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
             childText2.setOnClickListener(this);
             childText3.setOnClickListener(this);
             view.setOnClickListener(this);
-            permissionRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> checkListener.onCheckChanged(getAdapterPosition(), i));
+            permissionRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> checkListener.onCheckChanged(getAdapterPosition(), checkedId));
         }
 
         @Override
@@ -245,8 +245,9 @@ public class AppListingAdapter extends RecyclerView.Adapter<AppListingAdapter.Ap
 
     public interface OnPermissionCheckedListener {
         /**
-         * i is the RadioGroup's checked button id, which is -1 when the selection is cleared.
+         * checkedId is the RadioGroup's checked button id, which is -1 when the selection is
+         * cleared.
          */
-        void onCheckChanged(int position, int i);
+        void onCheckChanged(int position, int checkedId);
     }
 }

@@ -108,23 +108,23 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
      * indices 0 to 2. A list of size 2 with fine and coarse location titles gains only "only while
      * using" and "deny". Any other size is left unchanged.
      */
-    private void addAccessOptions(List<PolicyParcel> policyParcels, int q) {
-        if (policyParcels.size() == 3) {
-            policyParcels.add(0, new PolicyParcel(activity.getString(R.string.allow_all_time), null, null, 0));
-            policyParcels.add(1, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
-            policyParcels.add(2, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
-        } else if (policyParcels.size() == 2) {
+    private void addAccessOptions(List<PolicyParcel> options, int groupPosition) {
+        if (options.size() == 3) {
+            options.add(0, new PolicyParcel(activity.getString(R.string.allow_all_time), null, null, 0));
+            options.add(1, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
+            options.add(2, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
+        } else if (options.size() == 2) {
             // Titles are compared case-insensitively with the manifest permission names.
-            if ((policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
-                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (policyParcels.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
-                    policyParcels.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
-                policyParcels.add(0, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
-                policyParcels.add(1, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
+            if ((options.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    options.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (options.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
+                    options.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
+                options.add(0, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
+                options.add(1, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
             } else {
 
-                policyParcels.add(0, new PolicyParcel(activity.getString(R.string.allow_all_time), null, null, 0));
-                policyParcels.add(1, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
-                policyParcels.add(2, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
+                options.add(0, new PolicyParcel(activity.getString(R.string.allow_all_time), null, null, 0));
+                options.add(1, new PolicyParcel(activity.getString(R.string.allow_only_using_app), null, null, 0));
+                options.add(2, new PolicyParcel(activity.getString(R.string.deny), null, null, 0));
 
             }
         }
@@ -207,24 +207,24 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         // The inserted location option rows have a null summary and behave as a single choice: the
         // clicked row is checked and every other row is cleared. Any other child opens its details
         // dialog.
-        if (groups.get(i).getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION) && groups.get(i).getOptions().get(i1).getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            for (int itemIndex = 0; itemIndex < groups.get(i).getOptions().size(); itemIndex++) {
-                if (itemIndex == i1) {
-                    groups.get(i).getOptions().get(itemIndex).setPlaceholderFlag(true);
-                    groups.get(i).getOptions().get(itemIndex).setChecked(true);
+        if (groups.get(groupPosition).getGroupName().equalsIgnoreCase(Manifest.permission_group.LOCATION) && groups.get(groupPosition).getOptions().get(childPosition).getSummary() == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            for (int itemIndex = 0; itemIndex < groups.get(groupPosition).getOptions().size(); itemIndex++) {
+                if (itemIndex == childPosition) {
+                    groups.get(groupPosition).getOptions().get(itemIndex).setPlaceholderFlag(true);
+                    groups.get(groupPosition).getOptions().get(itemIndex).setChecked(true);
                 } else {
-                    groups.get(i).getOptions().get(itemIndex).setChecked(false);
-                    groups.get(i).getOptions().get(itemIndex).setPlaceholderFlag(false);
+                    groups.get(groupPosition).getOptions().get(itemIndex).setChecked(false);
+                    groups.get(groupPosition).getOptions().get(itemIndex).setPlaceholderFlag(false);
                 }
             }
             expandableAdapter.notifyDataSetChanged();
 
         } else
-            PermissionDialogs.showPermissionDetailsDialog(activity, groups.get(i).getOptions().get(i1));
+            PermissionDialogs.showPermissionDetailsDialog(activity, groups.get(groupPosition).getOptions().get(childPosition));
         // Returning false leaves the click unconsumed.
         return false;
     }
@@ -279,28 +279,28 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
         rvMain.setAdapter(groupAdapter);
     }
 
-    private void denyGroup(int pG) {
+    private void denyGroup(int groupPosition) {
 
-        for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
+        for (int i = 0; i < groups.get(groupPosition).getChildren().size(); i++) {
 
             // The subtitle is set inside the loop, so a group with no children keeps its old
             // subtitle. The same applies to the other two group actions.
-            groups.get(pG).getChildren().get(i).setAllowed(false);
-            groups.get(pG).setSubtitle(activity.getString(R.string.deny));
+            groups.get(groupPosition).getChildren().get(i).setAllowed(false);
+            groups.get(groupPosition).setSubtitle(activity.getString(R.string.deny));
 
         }
 
     }
 
-    private void allowOnlyUsingAppGroup(int pG) {
-        for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
+    private void allowOnlyUsingAppGroup(int groupPosition) {
+        for (int i = 0; i < groups.get(groupPosition).getChildren().size(); i++) {
             // Every child is cleared first, then only fine and coarse location are allowed. The
             // subtitle changes only if one of them is present.
-            groups.get(pG).getChildren().get(i).setAllowed(false);
-            if (groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
-                    groups.get(pG).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
-                groups.get(pG).getChildren().get(i).setAllowed(true);
-                groups.get(pG).setSubtitle(activity.getString(R.string.allow_only_using_app));
+            groups.get(groupPosition).getChildren().get(i).setAllowed(false);
+            if (groups.get(groupPosition).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    groups.get(groupPosition).getChildren().get(i).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION")) {
+                groups.get(groupPosition).getChildren().get(i).setAllowed(true);
+                groups.get(groupPosition).setSubtitle(activity.getString(R.string.allow_only_using_app));
             }
         }
     }
@@ -310,25 +310,25 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
             case R.id.rgBtnNameA2Z:
                 // Title order ignores case because both titles are lower-cased. An unknown option
                 // id leaves the current order.
-                Collections.sort(groups, (permissionGroup1, t1) -> permissionGroup1.getTitle().toLowerCase().compareTo(t1.getTitle().toLowerCase()));
+                Collections.sort(groups, (a, b) -> a.getTitle().toLowerCase().compareTo(b.getTitle().toLowerCase()));
                 break;
             case R.id.rgBtnNameZ2A:
-                Collections.sort(groups, (o, t1) -> t1.getTitle().toLowerCase().compareTo(o.getTitle().toLowerCase()));
+                Collections.sort(groups, (a, b) -> b.getTitle().toLowerCase().compareTo(a.getTitle().toLowerCase()));
                 break;
             case R.id.rgBtnRiskH2L:
                 // Risk order compares getRiskScore; high to low reverses the arguments.
-                Collections.sort(groups, (o, t1) -> Integer.compare(t1.getRiskScore(), o.getRiskScore()));
+                Collections.sort(groups, (a, b) -> Integer.compare(b.getRiskScore(), a.getRiskScore()));
                 break;
             case R.id.rgBtnRiskL2H:
-                Collections.sort(groups, (o, t1) -> Integer.compare(o.getRiskScore(), t1.getRiskScore()));
+                Collections.sort(groups, (a, b) -> Integer.compare(a.getRiskScore(), b.getRiskScore()));
                 break;
         }
     }
 
-    private void allowAllTimeGroup(int pG) {
-        for (int i = 0; i < groups.get(pG).getChildren().size(); i++) {
-            groups.get(pG).getChildren().get(i).setAllowed(true);
-            groups.get(pG).setSubtitle(activity.getString(R.string.allow_all_time));
+    private void allowAllTimeGroup(int groupPosition) {
+        for (int i = 0; i < groups.get(groupPosition).getChildren().size(); i++) {
+            groups.get(groupPosition).getChildren().get(i).setAllowed(true);
+            groups.get(groupPosition).setSubtitle(activity.getString(R.string.allow_all_time));
 
         }
     }
@@ -343,38 +343,38 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     }
 
     /**
-     * policyParcels2 is the snapshot taken before the option rows were inserted. Its indices
-     * therefore point at the original entries, while indices 0 to 2 of policyParcels are the
+     * originalOptions is the snapshot taken before the option rows were inserted. Its indices
+     * therefore point at the original entries, while indices 0 to 2 of options are the
      * option rows. With three entries: all granted selects row 0, none granted selects row 2, and
      * a mix selects row 1.
      */
-    private void restoreSelection(List<PolicyParcel> policyParcels, List<PolicyParcel> policyParcels2) {
-        if (policyParcels2.size() == 3) {
-            if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted() && policyParcels2.get(2).isGranted()) {
-                policyParcels.get(0).setPlaceholderFlag(true);
-            } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted() && !policyParcels2.get(2).isGranted()) {
-                policyParcels.get(2).setPlaceholderFlag(true);
+    private void restoreSelection(List<PolicyParcel> options, List<PolicyParcel> originalOptions) {
+        if (originalOptions.size() == 3) {
+            if (originalOptions.get(0).isGranted() && originalOptions.get(1).isGranted() && originalOptions.get(2).isGranted()) {
+                options.get(0).setPlaceholderFlag(true);
+            } else if (!originalOptions.get(0).isGranted() && !originalOptions.get(1).isGranted() && !originalOptions.get(2).isGranted()) {
+                options.get(2).setPlaceholderFlag(true);
             } else {
-                policyParcels.get(1).setPlaceholderFlag(true);
+                options.get(1).setPlaceholderFlag(true);
             }
         } else {
             // The fine/coarse case has only two option rows. None granted selects row 1 ("deny");
             // otherwise row 0 ("only while using") is selected.
-            if ((policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
-                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (policyParcels2.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
-                    policyParcels2.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
-                if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
-                    policyParcels.get(1).setPlaceholderFlag(true);
+            if ((originalOptions.get(0).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION") ||
+                    originalOptions.get(1).getTitle().equalsIgnoreCase("ACCESS_FINE_LOCATION")) && (originalOptions.get(0).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION") ||
+                    originalOptions.get(1).getTitle().equalsIgnoreCase("ACCESS_COARSE_LOCATION"))) {
+                if (!originalOptions.get(0).isGranted() && !originalOptions.get(1).isGranted()) {
+                    options.get(1).setPlaceholderFlag(true);
                 } else {
-                    policyParcels.get(0).setPlaceholderFlag(true);
+                    options.get(0).setPlaceholderFlag(true);
                 }
             } else {
-                if (policyParcels2.get(0).isGranted() && policyParcels2.get(1).isGranted()) {
-                    policyParcels.get(0).setPlaceholderFlag(true);
-                } else if (!policyParcels2.get(0).isGranted() && !policyParcels2.get(1).isGranted()) {
-                    policyParcels.get(2).setPlaceholderFlag(true);
+                if (originalOptions.get(0).isGranted() && originalOptions.get(1).isGranted()) {
+                    options.get(0).setPlaceholderFlag(true);
+                } else if (!originalOptions.get(0).isGranted() && !originalOptions.get(1).isGranted()) {
+                    options.get(2).setPlaceholderFlag(true);
                 } else {
-                    policyParcels.get(1).setPlaceholderFlag(true);
+                    options.get(1).setPlaceholderFlag(true);
                 }
             }
         }
@@ -395,8 +395,8 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
                 // Collections.sort is stable, so the last sort becomes the primary key. The result
                 // is apps disabled at load first, then enabled before disabled, then the order
                 // chosen in the sort dialog.
-                Collections.sort(groups, (i, t1) -> Boolean.compare(t1.isEnabled(), i.isEnabled()));
-                Collections.sort(groups, (i, t1) -> Boolean.compare(i.isEnabledAtLoad(), t1.isEnabledAtLoad()));
+                Collections.sort(groups, (a, b) -> Boolean.compare(b.isEnabled(), a.isEnabled()));
+                Collections.sort(groups, (a, b) -> Boolean.compare(a.isEnabledAtLoad(), b.isEnabledAtLoad()));
                 setupLocationGroups(groups);
                 return;
             }
@@ -419,8 +419,8 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
 
         }
         sortGroups(sortOptionId);
-        Collections.sort(groups, (i, t1) -> Boolean.compare(t1.isEnabled(), i.isEnabled()));
-        Collections.sort(groups, (i, t1) -> Boolean.compare(i.isEnabledAtLoad(), t1.isEnabledAtLoad()));
+        Collections.sort(groups, (a, b) -> Boolean.compare(b.isEnabled(), a.isEnabled()));
+        Collections.sort(groups, (a, b) -> Boolean.compare(a.isEnabledAtLoad(), b.isEnabledAtLoad()));
         expandableAdapter.setGroups(this.groups);
         // Set the progress bar to gone
         setLoading(false);
@@ -465,16 +465,16 @@ public class AppListingScreenView implements ConsentCallback, AppListingAdapter.
     }
 
     @Override
-    public void onCheckChanged(int pG, int id) {
+    public void onCheckChanged(int groupPosition, int id) {
         switch (id) {
             case R.id.rbDeny:
-                denyGroup(pG);
+                denyGroup(groupPosition);
                 break;
             case R.id.rbAllowOnlyUsingApp:
-                allowOnlyUsingAppGroup(pG);
+                allowOnlyUsingAppGroup(groupPosition);
                 break;
             case R.id.rbAllowAllTheTime:
-                allowAllTimeGroup(pG);
+                allowAllTimeGroup(groupPosition);
                 break;
             default:
                 // do nothing
