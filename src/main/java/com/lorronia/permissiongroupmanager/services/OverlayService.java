@@ -126,16 +126,16 @@ public class OverlayService extends Service {
     private void addOverlayView() {
         try {
             windowManager.addView(overlayView, layoutParams);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void removeOverlayView() {
         try {
             windowManager.removeView(overlayView);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

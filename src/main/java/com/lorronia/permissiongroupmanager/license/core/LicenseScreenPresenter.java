@@ -51,8 +51,8 @@ public class LicenseScreenPresenter {
     }
 
     private Subscription createBackSubscription() {
-        return screenView.getClickSubject().subscribe((Integer i) -> {
-            switch (i) {
+        return screenView.getClickSubject().subscribe(id -> {
+            switch (id) {
                 case R.id.iBtnBack:
                     activityHolder.getActivity().onBackPressed();
                     break;

@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import com.lorronia.permissiongroupmanager.notification.service.NotificationService;
 
 import rx.Subscription;
-import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 public class HomePresenter {
@@ -64,7 +63,7 @@ public class HomePresenter {
     }
 
     private Subscription subscribeToCounter() {
-        return screenView.getCountObservable().subscribe((Action1<Integer>) count -> {});
+        return screenView.getCountObservable().subscribe(count -> {});
     }
 
     /**

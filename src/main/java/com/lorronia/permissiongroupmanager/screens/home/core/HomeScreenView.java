@@ -81,7 +81,6 @@ public class HomeScreenView implements ConsentCallback {
         this.rootView = ActivityUtils2.inflateLayout(activity, R.layout.activity_main);
         ButterKnife.bind(this, rootView);
         setupToolbar();
-        setupPlaceholder();
         ActivityUtils.loadNativeAd(flNativeAd, true, activity);
         setupListeners();
     }
@@ -135,9 +134,6 @@ public class HomeScreenView implements ConsentCallback {
         rvPermissionGroups.setAdapter(adapter);
         rvPermissionGroups.setEmptyView(llEmptyViewMain);
         rvPermissionGroups.setEmptyData(true);
-    }
-
-    private void setupPlaceholder() {
     }
 
     private void onRateClicked() {

@@ -45,8 +45,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListViewHolder> 
 
     @Override
     public void onBindViewHolder(GroupListViewHolder holder, int position) {
-        PermissionGroup repoEntity = groups.get(position);
-        holder.bindGroup(repoEntity);
+        holder.bindGroup(groups.get(position));
         // The row view's tag points back to its holder.
         holder.itemView.setTag(holder);
     }

@@ -148,7 +148,7 @@ class GroupListViewHolder extends RecyclerView.ViewHolder {
             } else {
                 llTextBackground.setVisibility(View.GONE);
             }
-            String iAppForPermission;
+            String countText;
             // Fades only when the count was hidden, as when coming out of the loading state, so
             // rebinding a visible row does not replay the fade.
             if (tvNoOfApps.getVisibility() != View.VISIBLE) {
@@ -160,17 +160,17 @@ class GroupListViewHolder extends RecyclerView.ViewHolder {
             if (permissionGroup.getAppCount() > 0) {
                 tvEnableApps.setVisibility(View.VISIBLE);
                 if (AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false)) {
-                    iAppForPermission = permissionGroup.getAllowedAppCount() + " of " + permissionGroup.getAppCount() + " apps allowed";
+                    countText = permissionGroup.getAllowedAppCount() + " of " + permissionGroup.getAppCount() + " apps allowed";
                 } else {
                     tvEnableApps.setText(String.valueOf(permissionGroup.getAllowedAppCount()));
-                    iAppForPermission = "/" + permissionGroup.getAppCount();
+                    countText = "/" + permissionGroup.getAppCount();
                 }
             } else {
                 // With zero apps the allowed count is hidden and a fixed string takes its place.
                 tvEnableApps.setVisibility(View.GONE);
-                iAppForPermission = context.getString(R.string.o_apps_found);
+                countText = context.getString(R.string.o_apps_found);
             }
-            tvNoOfApps.setText(iAppForPermission);
+            tvNoOfApps.setText(countText);
             // The listener captures this bind's permissionGroup, and it is replaced on every bind.
             itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(context, AppListingActivity.class);

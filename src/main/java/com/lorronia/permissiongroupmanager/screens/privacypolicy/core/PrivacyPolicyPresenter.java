@@ -25,8 +25,8 @@ public class PrivacyPolicyPresenter {
      * Only the back button's id triggers onBackPressed; any other id is ignored.
      */
     private Subscription createClickSubscription() {
-        return view.getClicks().subscribe((integer) -> {
-            if (integer == R.id.iBtnBack) {
+        return view.getClicks().subscribe(id -> {
+            if (id == R.id.iBtnBack) {
                 navigator.getActivity().onBackPressed();
             }
         });
